@@ -1,0 +1,60 @@
+package com.zalmevio.shangyantong.weex.module;
+
+import com.alibaba.fastjson.JSON;
+import com.zalmevio.log.SmartLogger;
+import com.zalmevio.shangyantong.common.OSSUploadManager;
+import com.zalmevio.weex.model.OSSObjectModel;
+import com.zalmevio.weex.module.NetworkModule;
+import com.taobao.weex.annotation.JSMethod;
+import com.taobao.weex.bridge.JSCallback;
+
+import java.util.HashMap;
+
+/**
+ * Uploads local files to OSS in parallel and reports once, after every path has finished.
+ */
+public class SYTNetworkModule extends NetworkModule {
+
+    @Override
+    @JSMethod
+    public void uploadWithPaths(String[] paths, final JSCallback successCallback, final JSCallback errorCallback) {
+        uploadObjectToOSS(successCallback,errorCallback, paths);
+    }
+
+    //上传到OSS
+    private void uploadObjectToOSS(final JSCallback successCallback, final JSCallback errorCallback , final String[] uploadFilePaths) {
+        // Results are keyed by file path. The total is reached only when each path in the array
+        // has its own entry.
+        final HashMap result = new HashMap();
+        for(int i=0;i<uploadFilePaths.length;i++){
+            final int finalI = i;
+            OSSUploadManager.getInstance().upload(uploadFilePaths[i], new OSSUploadManager.OSSUploadCallback() {
+                @Override
+                public void onSuccess(OSSObjectModel model) {
+                    result.put(uploadFilePaths[finalI],model);
+                    // A callback fires only when the completion that fills the last slot arrives.
+                    // The kind of that last completion decides which callback runs.
+                    if(result.size() == uploadFilePaths.length){
+                        SmartLogger.e("result", JSON.toJSON(result));
+                        successCallback.invoke(result);
+                    }
+                }
+
+                @Override
+                public void onFailure() {
+                    // A failed path still gets an empty model so the count can reach the total.
+                    result.put(uploadFilePaths[finalI], new OSSObjectModel());
+                    if(result.size() == uploadFilePaths.length && errorCallback != null){
+                        HashMap data = new HashMap();
+                        // The error callback always receives code 1024 and the same fixed message,
+                        // whichever path failed.
+                        data.put("errorCode",1024);
+                        data.put("errorMessage", "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5");
+                        errorCallback.invoke(data);
+                    }
+                }
+            });
+        }
+
+    }
+}
