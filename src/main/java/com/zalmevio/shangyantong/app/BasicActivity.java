@@ -360,7 +360,7 @@ public class BasicActivity extends QCActivity implements PermissionUtil.Permissi
         popView.setBackgroundDrawable(dw);
         popView.getContentView().setFocusableInTouchMode(true);
         popView.getContentView().setFocusable(true);
-        popView.showAtLocation(findViewById(android.R.id.content),
+        popView.showAtLocation((View) findViewById(android.R.id.content),
                 Gravity.CENTER, 0, 0);
         // Listeners are attached after showing. Ids of 0 or below are skipped, and ids are looked
         // up in the passed view.

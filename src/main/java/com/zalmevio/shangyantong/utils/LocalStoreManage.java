@@ -2,7 +2,7 @@ package com.zalmevio.shangyantong.utils;
 
 import java.util.List;
 
-public class LocalStoreManage<T, R> {
+public class LocalStoreManage<T> {
 
     LocalKeyValueStorage localStoreInterface;
 

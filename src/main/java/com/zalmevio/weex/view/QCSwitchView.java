@@ -19,7 +19,7 @@ public class QCSwitchView extends SwitchButton implements WXGestureObservable {
         setFocusable(true);
         setBackDrawable(getResources().getDrawable(R.drawable.ios_back_drawable));
         setThumbDrawable(getResources().getDrawable(R.drawable.ios_thumb));
-        setBackMeasureRatio(1.4f);
+        setThumbRangeRatio(1.4f);
         // Negative margins let the thumb drawable extend past the track bounds.
         setThumbMargin(-13f, -7f, -13f, -21f);
         setGravity(Gravity.CENTER_VERTICAL);

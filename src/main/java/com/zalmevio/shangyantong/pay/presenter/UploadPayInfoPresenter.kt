@@ -81,9 +81,9 @@ class UploadPayInfoPresenter(var apiService: ApiService) : BasePresenter<IUpload
     {
         // These keys must match those put by AliPayVerifyFailedView.jumpPage. A missing extra
         // throws here, because the null is assigned to a non-null property.
-        orderDetailModel = intent.getParcelableExtra("model")
-        verifyAliPayModel = intent.getParcelableExtra("verifyAliPayModel")
-        imgUrl = intent.getStringExtra("imgUrl")
+        orderDetailModel = intent.getParcelableExtra<OrderDetailModel>("model")!!
+        verifyAliPayModel = intent.getParcelableExtra<VerifyAliPayModel>("verifyAliPayModel")!!
+        imgUrl = intent.getStringExtra("imgUrl")!!
     }
 
     fun uploadPaymentVoucher() {

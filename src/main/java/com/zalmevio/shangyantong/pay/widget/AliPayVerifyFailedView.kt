@@ -53,7 +53,7 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
     private fun updateView() {
         // Needs binding, so setVerifyAliPayModel must be called after the popup view has been
         // created.
-        if(verifyAliPayModel.isInaccurate()){
+        if(verifyAliPayModel.isInaccurate){
             binding.tvFailedHint.text = "系统识别支付宝凭证未成功，如继续上传将由人工进行验证"
         }else{
             binding.tvFailedHint.text = "系统识别支付凭证存在风险，如继续上传需对风险进行说明，以便风险审核"
@@ -97,13 +97,13 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
     private fun jumpPage() {
         // A risky voucher needs explanations. The extras use the keys that UploadPayInfoPresenter
         // reads back.
-        if(!verifyAliPayModel.isInaccurate()){
+        if(!verifyAliPayModel.isInaccurate){
             val intent = Intent(context,UploadPayInfoActivity::class.java)
             intent.putExtra("model",orderDetailModel)
             intent.putExtra("verifyAliPayModel",verifyAliPayModel)
             intent.putExtra("imgUrl",url)
             context.startActivity(intent)
-        }else if(verifyAliPayModel.isInaccurate()){
+        }else if(verifyAliPayModel.isInaccurate){
             // Unrecognized voucher: upload it directly and return to the order detail
             uploadPaymentVoucher()
             // Starts right after the request is sent, without waiting for the result. CLEAR_TOP

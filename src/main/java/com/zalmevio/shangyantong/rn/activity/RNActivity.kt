@@ -106,24 +106,24 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
     override fun createDevUrlManager(fileName: String) {
         isDev = true
         // 复用已创建的开发实例
-        mReactInstanceManager = QCReactManager.getInstance().devManager
+        mReactInstanceManager = QCReactManager.instance.devManager
         if (mReactInstanceManager == null) {
-            val localPath = FileUtil.getCachePath() + fileName
+            val localPath = FileUtil.cachePath + fileName
             mReactInstanceManager = ReactInstanceManager.builder()
                 .setApplication(application)
                 .setJSBundleFile(localPath)
                 .setJSMainModulePath("index")
-                .addPackages(QCReactManager.getInstance().`package`)
+                .addPackages(QCReactManager.instance.getPackage())
                 .setNativeModuleCallExceptionHandler(this)
                 .setUseDeveloperSupport(BuildConfig.DEBUG)
                 .setInitialLifecycleState(LifecycleState.RESUMED)
                 .build()
             //设置RN开发的实例
-            QCReactManager.getInstance().devManager = mReactInstanceManager
+            QCReactManager.instance.devManager = mReactInstanceManager
         }
     }
 
-    override fun createAssetsManager(fileName : String, packages : List<ReactPackage?>) {
+    override fun createAssetsManager(fileName : String, packages : MutableList<ReactPackage>) {
         mReactInstanceManager = ReactInstanceManager.builder()
             .setApplication(application)
             .setBundleAssetName(fileName)
@@ -160,7 +160,7 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
         this.moduleName = moduleName
         this.pageName = pageName
 
-        mReactInstanceManager = QCReactManager.getInstance().getManager(this.moduleName)
+        mReactInstanceManager = QCReactManager.instance.getManager(this.moduleName)
         // The manager cached under this module name must already hold a created React context, or
         // this throws before any root view exists.
         mReactInstanceManager!!.currentReactContext!!.onHostResume(this)
@@ -350,7 +350,7 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
         EventBus.getDefault().unregister(this)
         // moduleName is set only by initReactRootView; dev pages never set it and are not counted.
         if (!isDev) {
-            QCReactManager.getInstance().removeModulePageCount(moduleName)
+            QCReactManager.instance.removeModulePageCount(moduleName)
         }
         mReactRootView = null
     }

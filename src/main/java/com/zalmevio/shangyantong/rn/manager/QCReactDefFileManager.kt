@@ -34,7 +34,7 @@ class QCReactDefFileManager {
                 val executorService = Executors.newFixedThreadPool(1)
                 executorService.execute {
                     val data = FileUtil.readFile(inputStream)
-                    val result = FileUtil.writeFile(FileUtil.getCachePath() + PLATFORM_FILE_NAME, data, false)
+                    val result = FileUtil.writeFile(FileUtil.cachePath + PLATFORM_FILE_NAME, data, false)
                     inputStream.close()
 
                     if (result) {

@@ -73,7 +73,7 @@ class QCReactManager private constructor() : QCCallback() {
 
     fun initConfig(app: Application) {
         this.app = app
-        rnCachePath = FileUtil.getCachePath()
+        rnCachePath = FileUtil.cachePath
         //读取map配置
         mappingConfig = getMapping()
         initPackages()

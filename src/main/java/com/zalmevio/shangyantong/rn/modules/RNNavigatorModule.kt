@@ -54,7 +54,7 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) : ReactContextBas
                     "text"->{
                         val leftView = LayoutInflater.from(currentActivity).inflate(R.layout.titlebar_left_text, null)
                         val textView = leftView.findViewById<TextView>(R.id.tv_title_left)
-                        textView.text = value
+                        textView!!.text = value
                         getTitleBar().setCustomLeftView(leftView, listener)
                     }
                 }
@@ -110,8 +110,8 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) : ReactContextBas
         // E.g. viewId 3 with RESUME sends {pageId: 3, status: "show"}; other states send pageId
         // without status.
         when(leftCycle){
-            RESUME-> param.putString("status", "show")
-            PAUSE-> param.putString("status", "hide")
+            INavigatorListener.RESUME-> param.putString("status", "show")
+            INavigatorListener.PAUSE-> param.putString("status", "hide")
         }
         sendEvent("PageLifeCycle", param)
     }

@@ -103,7 +103,7 @@ class RNRouterModule constructor(reactContext: ReactApplicationContext) :
   override fun activityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     if (requestCode == NATIVE_PAGE_CODE && resultCode == Activity.RESULT_OK && null != this@RNRouterModule.callback) {
       try {
-        val result = data!!.getStringExtra("data")
+        val result = data!!.getStringExtra("data") ?: ""
         if (!TextUtils.isEmpty(result)) {
           // Pass JSON arrays and objects back as native structures, anything else as plain text
           if (result.startsWith("[")) {

@@ -28,7 +28,7 @@ class RNPresenter: BasePresenter<IRNView>() {
     val model = downloadFileModel!!
     getView()!!.initProperties(model.props)
     // Without a host the bundled page is used, otherwise the page is loaded from the dev host
-    if (TextUtils.isEmpty(model.host) && TextUtils.isEmpty(QCReactManager.getInstance().devHost)) {
+    if (TextUtils.isEmpty(model.host) && TextUtils.isEmpty(QCReactManager.instance.devHost)) {
       val isOpenAnimation = model.isOpenAnimation
       val arr = model.route.split("/")
       moduleName = arr[arr.size - 2]
@@ -36,9 +36,9 @@ class RNPresenter: BasePresenter<IRNView>() {
       getView()!!.initReactRootView(moduleName, pageName)
     }else {
       if (TextUtils.isEmpty(model.host)) {
-        model.host = QCReactManager.getInstance().devHost
+        model.host = QCReactManager.instance.devHost
       }else {
-        QCReactManager.getInstance().devHost = model.host
+        QCReactManager.instance.devHost = model.host
       }
       initDevView(model.host, model.route)
     }
@@ -56,7 +56,7 @@ class RNPresenter: BasePresenter<IRNView>() {
   private fun getUriData(uri: Uri) {
     val data = intent.getStringExtra("data")
     val route = uri.toString()
-    val props = GsonConverter.decode(data, HashMap::class.java) as HashMap<*, *>
+    val props = GsonConverter.decode(data, HashMap::class.java) as HashMap<String, String>
     downloadFileModel = DownloadFileModel("", route, props, false)
   }
 
@@ -73,7 +73,7 @@ class RNPresenter: BasePresenter<IRNView>() {
     val routeEndIndex = route.length
     val pageName = route.substring(routeIndex, routeEndIndex)
 
-    val file = File(FileUtil.getCachePath() + fileName)
+    val file = File(FileUtil.cachePath + fileName)
     if (file.exists()) {
       getView()!!.createDevUrlManager("")
       getView()!!.initDevReactRootView(pageName)
@@ -89,7 +89,7 @@ class RNPresenter: BasePresenter<IRNView>() {
       }
       val downloadFileUtil = DownloadFileUtil()
       downloadFileUtil.setDownloadListener(listener)
-      downloadFileUtil.download(host, FileUtil.getCachePath() + fileName)
+      downloadFileUtil.download(host, FileUtil.cachePath + fileName)
     }
 
   }

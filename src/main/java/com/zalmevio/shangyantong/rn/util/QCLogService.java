@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.rn.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.zalmevio.shangyantong.utils.DateUtils;
 import com.zalmevio.utils.PreferenceUtils;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public class QCLogService {
     public static void init(Context mContext) {
         context = mContext;
         fileCount = PreferenceUtils.getPrefInt(context, LOG_FILE_COUNT_KEY, LOG_FILE_COUNT);//日志文件保存个数
-        String fileName = DateUtil.convertDateToString(new Date(), 2) + ".txt";
+        String fileName = DateUtils.convertDateToString(new Date(), DateUtils.FORMAT_DAY_LINE) + ".txt";
         folderPath = context.getExternalCacheDir() + "/log/";
         filePath = folderPath + fileName;
         // The file must exist before deleteFile lists the folder, so the current file is counted
@@ -122,9 +123,9 @@ public class QCLogService {
             File[] files = folder.listFiles();
             for (File file : files) {// 将所有log类型文件放进list
                 if (file.isFile()) {
-                    // Only names that DateUtil parses with pattern 2 are counted; other files are
+                    // Only names DateUtils parses with the day pattern count; other files are
                     // ignored and never deleted.
-                    if (DateUtil.convertStringToDate(file.getName(), 2) != null) {
+                    if (DateUtils.convertStringToDate(file.getName(), DateUtils.FORMAT_DAY_LINE) != null) {
                         fileList.add(file);
                     }
                 }
@@ -145,8 +146,8 @@ public class QCLogService {
             public int compare(File f1, File f2) {
                 // Names were already filtered to parseable ones. Comparing the sign avoids casting
                 // the long difference to int, and later dates sort first.
-                long diff = DateUtil.convertStringToDate(f1.getName(), 2).getTime()
-                        - DateUtil.convertStringToDate(f2.getName(), 2).getTime();
+                long diff = DateUtils.convertStringToDate(f1.getName(), DateUtils.FORMAT_DAY_LINE).getTime()
+                        - DateUtils.convertStringToDate(f2.getName(), DateUtils.FORMAT_DAY_LINE).getTime();
                 if (diff > 0) {
                     return -1;
                 } else if (diff == 0) {

@@ -624,7 +624,7 @@ public class TakeawayMenuActivity extends BasicActivity implements RequestHandle
             menuListDialog = new MenuListDialog(this);
             menuListDialog.setOnCheckedChangeListener(this);
         }
-        menuListDialog.setData(new ArrayList<>(map.values()));
+        menuListDialog.setData(new ArrayList(map.values()));
         menuListDialog.showPopupWindow(vLine);
     }
 

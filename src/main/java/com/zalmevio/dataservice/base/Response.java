@@ -1,0 +1,7 @@
+package com.zalmevio.dataservice.base;
+
+/**
+ * Root type of every response a RequestHandler receives.
+ */
+public interface Response {
+}

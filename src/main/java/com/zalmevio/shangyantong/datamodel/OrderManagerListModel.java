@@ -1,0 +1,10 @@
+package com.zalmevio.shangyantong.datamodel;
+
+import java.util.List;
+
+/**
+ * Entries of the order-management menu.
+ */
+public class OrderManagerListModel {
+    public List<OrderManagerModel> list;
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for android.databinding.adapters.ImageViewBindingAdapter of the data binding adapters
+ * library (3.2+), which is not served here: the one static adapter the generated bindings call.
+ */
+package android.databinding.adapters;
+
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+public class ImageViewBindingAdapter {
+
+    public static void setImageDrawable(ImageView view, Drawable drawable) {
+        view.setImageDrawable(drawable);
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for React Native (com.facebook.react): the base of Java native modules.
+package com.facebook.react.bridge;
+
+public abstract class BaseJavaModule implements NativeModule {
+
+    @Override
+    public void initialize() {
+    }
+}

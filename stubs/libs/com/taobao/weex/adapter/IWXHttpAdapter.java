@@ -1,0 +1,27 @@
+// Stand-in for the Weex SDK (com.taobao.android:weex_sdk 0.1x): the HTTP adapter interface with
+// its nested OnHttpListener.
+package com.taobao.weex.adapter;
+
+import com.taobao.weex.common.WXRequest;
+import com.taobao.weex.common.WXResponse;
+
+import java.util.List;
+import java.util.Map;
+
+public interface IWXHttpAdapter {
+
+    void sendRequest(WXRequest request, OnHttpListener listener);
+
+    interface OnHttpListener {
+
+        void onHttpStart();
+
+        void onHeadersReceived(int statusCode, Map<String, List<String>> headers);
+
+        void onHttpUploadProgress(int uploadProgress);
+
+        void onHttpResponseProgress(int loadedLength);
+
+        void onHttpFinish(WXResponse response);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Weex SDK (com.taobao.android:weex_sdk 0.1x): marks a module/component method
+// callable from JS by name.
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+    boolean uiThread() default true;
+}
