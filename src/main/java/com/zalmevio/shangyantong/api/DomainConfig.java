@@ -1,8 +1,13 @@
 package com.zalmevio.shangyantong.api;
 
+import android.text.TextUtils;
+
+import com.zalmevio.datamodel.GsonConverter;
 import com.zalmevio.debug.DomainModel;
 import com.zalmevio.debug.DomainType;
 import com.zalmevio.shangyantong.BuildConfig;
+import com.zalmevio.shangyantong.app.AppContext;
+import com.zalmevio.utils.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -76,8 +81,14 @@ public class DomainConfig {
     private static final DomainModel HOTUPDATE_RELEASE = new DomainModel("线上", "https://admin.company.example/api/update/app");
     private static final DomainModel HOTUPDATE_DEV = new DomainModel("测试", "http://admin.dev.company.example/api/update/app");
 
-    // The hot update server follows the environment of the selected weex domain
+    // The hot update server follows the environment of the selected weex domain, unless one is
+    // saved under HOT_UPDATE_DOMAIN (same override-then-default rule as WholeApi's domains)
     public static DomainModel getDefaultHotUpdateApi() {
+        DomainModel saved = GsonConverter.decode(
+                PreferenceUtils.getPrefString(AppContext.getInstance(), "HOT_UPDATE_DOMAIN", ""), DomainModel.class);
+        if (saved != null && !TextUtils.isEmpty(saved.url)) {
+            return saved;
+        }
         return WholeApi.weexDomain.domainType==DomainType.DEV? HOTUPDATE_DEV :HOTUPDATE_RELEASE;
     }
     public static DomainModel getDEVHotUpdateApi() {

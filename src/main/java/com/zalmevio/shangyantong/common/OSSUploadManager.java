@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong.common;
 
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -10,9 +11,12 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.zalmevio.app.QCApplication;
+import com.zalmevio.datamodel.GsonConverter;
+import com.zalmevio.debug.DomainModel;
 import com.zalmevio.image.ImageUtil;
 import com.zalmevio.weex.model.OSSObjectModel;
 import com.zalmevio.weex.utils.MD5Utils;
+import com.zalmevio.utils.PreferenceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
@@ -30,6 +34,17 @@ public class OSSUploadManager {
      */
     private String companyId = QCVersionManager.getInstance().getSchemeValue();
     private String accountId = QCAccountManager.getInstance().getUserId();
+    /**
+     * The OSS endpoint saved under OSS_DOMAIN (a DomainModel, as WholeApi's domains), else the
+     * fixed Hangzhou endpoint.
+     */
+    private String endpoint = ossEndpoint();
+
+    private static String ossEndpoint() {
+        DomainModel saved = GsonConverter.decode(
+                PreferenceUtils.getPrefString(QCApplication.getInstance(), "OSS_DOMAIN", ""), DomainModel.class);
+        return saved == null || TextUtils.isEmpty(saved.url) ? "http://oss-cn-hangzhou.aliyuncs.com" : saved.url;
+    }
 
     private OSSUploadManager(){
         String accessKeyId = "YOUR_ACCESS_KEY_ID";
@@ -40,7 +55,7 @@ public class OSSUploadManager {
         bucket = "qc-upload";
 
         OSSStsTokenCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
-        oss = new OSSClient(QCApplication.getInstance(), "http://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
+        oss = new OSSClient(QCApplication.getInstance(), endpoint, credentialProvider);
     }
 
     public static OSSUploadManager getInstance() {
@@ -71,7 +86,7 @@ public class OSSUploadManager {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The model carries the bucket, endpoint and key so the caller can address the
                 // uploaded object.
-                OSSObjectModel model = new OSSObjectModel(bucket,"http://oss-cn-hangzhou.aliyuncs.com",key);
+                OSSObjectModel model = new OSSObjectModel(bucket,endpoint,key);
                 callback.onSuccess(model);
             }
 
