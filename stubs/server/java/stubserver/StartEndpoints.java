@@ -90,7 +90,7 @@ class StartEndpoints {
                 reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A copy in which every "/img/..." string is a full URL of this server. */
+    /** A copy in which every "/img/..." and "/weex/..." string is a full URL of this server. */
     private JsonElement withFullUrls(JsonElement element) {
         if (element == null) {
             return null;
@@ -101,7 +101,7 @@ class StartEndpoints {
                 e.setValue(withFullUrls(e.getValue()));
             }
         } else if (copy.isJsonPrimitive() && copy.getAsJsonPrimitive().isString()
-                && copy.getAsString().startsWith("/img/")) {
+                && (copy.getAsString().startsWith("/img/") || copy.getAsString().startsWith("/weex/"))) {
             copy = new JsonPrimitive(server.absolute(copy.getAsString()));
         }
         return copy;

@@ -55,10 +55,22 @@ public class StubServer {
     public static class Raw {
         public final String contentType;
         public final byte[] body;
+        /** Where a redirect (HTTP 302) sends the client; null for a plain reply. */
+        public final String location;
 
         public Raw(String contentType, byte[] body) {
+            this(contentType, body, null);
+        }
+
+        private Raw(String contentType, byte[] body, String location) {
             this.contentType = contentType;
             this.body = body;
+            this.location = location;
+        }
+
+        /** An HTTP 302 to the location. */
+        public static Raw redirect(String location) {
+            return new Raw("text/plain; charset=utf-8", location.getBytes(StandardCharsets.UTF_8), location);
         }
     }
 
@@ -74,13 +86,16 @@ public class StubServer {
         public final Map<String, String> query;
         public final JsonObject body;
         public final Map<String, List<String>> headers;
+        /** The request body as sent (e.g. the bytes of an uploaded file). */
+        public final byte[] raw;
 
-        Call(String method, String path, Map<String, String> query, JsonObject body, Map<String, List<String>> headers) {
+        Call(String method, String path, Map<String, String> query, JsonObject body, Map<String, List<String>> headers, byte[] raw) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.body = body;
             this.headers = headers;
+            this.raw = raw;
         }
 
         public String header(String name) {
@@ -109,11 +124,17 @@ public class StubServer {
             return value;
         }
 
-        /** The user the token header names; status 101 (log in again) when there is none. */
+        /**
+         * The user the token header names. As the app's ConstUtils.ResponseCode has it: status 100
+         * (not logged in) when the token names no one, 101 when the user's account is disabled.
+         */
         public JsonObject user() {
             JsonObject user = userOrNull();
             if (user == null) {
-                throw new ApiError(101, "登录已失效，请重新登录");
+                throw new ApiError(100, "登录已失效，请重新登录");
+            }
+            if (user.has("state") && "disabled".equals(user.get("state").getAsString())) {
+                throw new ApiError(101, "账号已被禁用，请联系客服");
             }
             return user;
         }
@@ -143,6 +164,14 @@ public class StubServer {
         http.createContext("/", this::serve);
         reset();
         new StartEndpoints(this);
+        new PageEndpoints(this);
+        new HomeEndpoints(this);
+        new AccountEndpoints(this);
+        new RegisterEndpoints(this);
+        new PersonalEndpoints(this);
+        new RestaurantEndpoints(this);
+        new MeetingEndpoints(this);
+        new OrderEndpoints(this);
     }
 
     public static StubServer start(int port) {
@@ -197,6 +226,7 @@ public class StubServer {
         return profile;
     }
 
+    /** Serves the path; a path ending in "/*" serves every path below it that has no route of its own. */
     public void route(String path, Handler handler) {
         routes.put(path, handler);
     }
@@ -225,7 +255,11 @@ public class StubServer {
         byte[] raw = readAll(exchange.getRequestBody());
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
-        if (text.startsWith("{")) {
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        boolean binary = contentType != null && (contentType.startsWith("image/") || contentType.startsWith("application/octet-stream"));
+        if (binary) {
+            // a file upload: the handler reads call.raw
+        } else if (text.startsWith("{")) {
             body = JsonParser.parseString(text).getAsJsonObject();
         } else if (!text.isEmpty()) {
             query.putAll(parseQuery(text));
@@ -239,6 +273,16 @@ public class StubServer {
         } else if (handler == null) {
             handler = routes.get(path + "/");
         }
+        if (handler == null) {
+            // a route "/prefix/*" takes every path below the prefix
+            for (Map.Entry<String, Handler> route : routes.entrySet()) {
+                String key = route.getKey();
+                if (key.endsWith("/*") && path.startsWith(key.substring(0, key.length() - 1))) {
+                    handler = route.getValue();
+                    break;
+                }
+            }
+        }
         int httpStatus = 200;
         Raw reply;
         if (handler == null) {
@@ -248,7 +292,7 @@ public class StubServer {
             try {
                 Object result;
                 synchronized (this) {
-                    result = handler.handle(new Call(exchange.getRequestMethod(), path, query, body, exchange.getRequestHeaders()));
+                    result = handler.handle(new Call(exchange.getRequestMethod(), path, query, body, exchange.getRequestHeaders(), raw));
                 }
                 reply = result instanceof Raw ? (Raw) result : envelope(0, "成功", gson.toJsonTree(result));
             } catch (ApiError e) {
@@ -256,6 +300,10 @@ public class StubServer {
             }
         }
         exchange.getResponseHeaders().set("Content-Type", reply.contentType);
+        if (reply.location != null) {
+            httpStatus = 302;
+            exchange.getResponseHeaders().set("Location", reply.location);
+        }
         exchange.sendResponseHeaders(httpStatus, reply.body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);

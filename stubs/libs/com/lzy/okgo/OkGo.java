@@ -45,6 +45,10 @@ public class OkGo {
         return this;
     }
 
+    public Application getContext() {
+        return context;
+    }
+
     public OkGo setOkHttpClient(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
         return this;

@@ -1,7 +1,9 @@
 package com.zalmevio.app;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -26,6 +28,8 @@ import com.zalmevio.utils.ActivityAnimationStyle;
  * extra "data": a String as is, anything else as its JSON.
  */
 public class QCActivity extends FragmentActivity {
+
+    private static final String ACTION_WRITE_PERMISSION = "com.zalmevio.columbus.action.WRITE_PERMISSION";
 
     private TitleBar titleBar;
 
@@ -82,19 +86,23 @@ public class QCActivity extends FragmentActivity {
         if (barView.getParent() != null) {
             return;
         }
+        // The bar's own height: inflated without a parent it has no layout params, and a
+        // RelativeLayout measured with wrap_content would take all the height its centred and
+        // match_parent children ask for.
+        int barHeight = getResources().getDimensionPixelSize(R.dimen.qc_title_bar_height);
         View content = findViewById(android.R.id.content);
         ViewGroup parent = (ViewGroup) content.getParent();
         int index = parent.indexOfChild(content);
         if (parent instanceof LinearLayout && ((LinearLayout) parent).getOrientation() == LinearLayout.VERTICAL) {
             parent.addView(barView, index, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
         } else {
             ViewGroup.LayoutParams contentParams = content.getLayoutParams();
             parent.removeViewAt(index);
             LinearLayout column = new LinearLayout(this);
             column.setOrientation(LinearLayout.VERTICAL);
             column.addView(barView, new LinearLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.MATCH_PARENT, barHeight));
             column.addView(content, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             parent.addView(column, index, contentParams);
         }
@@ -137,6 +145,23 @@ public class QCActivity extends FragmentActivity {
     public void finish(int animationStyle) {
         finish();
         overrideTransition(animationStyle);
+    }
+
+    /**
+     * Tells the Weex cache (WXApplication) whether storage may be written now: hot-update
+     * modules are downloaded only with that permission, so a grant starts the update again.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
+            if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[i])) {
+                Intent intent = new Intent(ACTION_WRITE_PERMISSION);
+                intent.setPackage(getPackageName());
+                intent.putExtra("isGranted", grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                sendBroadcast(intent);
+            }
+        }
     }
 
     public void hideKeyboard(View view) {

@@ -55,7 +55,12 @@ public class QCFragmentTabActivity extends QCActivity implements TabHost.OnTabCh
         mTabHost.addTab(mTabHost.newTabSpec(tag).setIndicator(indicator), fragmentClass, args);
     }
 
+    /**
+     * Runs after the tab host committed the switch: the switch is carried out first, so a
+     * subclass finds the chosen tab's fragment (by its tag) once this returns.
+     */
     @Override
     public void onTabChanged(String tabId) {
+        getSupportFragmentManager().executePendingTransactions();
     }
 }

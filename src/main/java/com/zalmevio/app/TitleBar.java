@@ -100,12 +100,18 @@ public class TitleBar {
     /**
      * Any view on the left with the given click action.
      */
-    public void setCustomLeftView(View leftView, View.OnClickListener listener) {
+    public void setCustomLeftView(final View leftView, final View.OnClickListener listener) {
         leftLayout.removeAllViews();
         detach(leftView);
         leftLayout.addView(leftView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL));
-        leftLayout.setOnClickListener(listener);
+        // The listener hears the left view itself (its tag tells callers which item it is)
+        leftLayout.setOnClickListener(listener == null ? null : new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                listener.onClick(leftView);
+            }
+        });
     }
 
     /**
@@ -135,11 +141,15 @@ public class TitleBar {
     }
 
     /**
-     * Any view as an item on the right. An item with the same tag is replaced.
+     * Any view as an item on the right. An item with the same tag is replaced. A view without a
+     * tag of its own gets the item's tag, which tells the listener which item was clicked.
      */
     public void addRightViewItem(String tag, View itemView, View.OnClickListener listener) {
         removeRightViewItem(tag);
         detach(itemView);
+        if (itemView.getTag() == null) {
+            itemView.setTag(tag);
+        }
         itemView.setOnClickListener(listener);
         rightLayout.addView(itemView, new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));

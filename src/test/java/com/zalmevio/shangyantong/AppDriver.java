@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app as a user's device does: starts the manifest's launcher activity, lets time pass
@@ -29,17 +31,54 @@ public final class AppDriver {
         return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
-    /** Waits (up to 15 s) until the activity starts another one, then starts and shows that one. */
+    /**
+     * Waits (up to 15 s) until the activity starts another one, then starts and shows that one.
+     * The system's permission prompts are left unanswered.
+     */
     public static Activity followNext(Activity from) {
         long end = System.currentTimeMillis() + 15000;
         Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) == null) {
+        while ((next = shadowOf(from).getNextStartedActivity()) == null
+                || PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
             }
-            run(50);
+            if (next == null) {
+                run(50);
+            }
         }
         return start(next);
+    }
+
+    /**
+     * Waits (up to 15 s) until the app starts an activity of the type, passing over the others it
+     * starts first, then starts and shows it.
+     */
+    public static <T extends Activity> T followTo(Class<T> type) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null && type.getName().equals(next.getComponent().getClassName())) {
+                return type.cast(start(next));
+            }
+            if (next == null) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError(type.getSimpleName() + " was not started");
+                }
+                run(50);
+            }
+        }
+    }
+
+    /** Lets time pass (up to 15 s) until the condition holds. */
+    public static void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("waited in vain: " + what);
+            }
+            run(50);
+        }
     }
 
     /** Lets the time pass, on the main looper's clock and in real time. */

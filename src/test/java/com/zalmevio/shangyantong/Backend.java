@@ -1,6 +1,7 @@
 package com.zalmevio.shangyantong;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.JsonObject;
 import com.zalmevio.datamodel.GsonConverter;
@@ -33,14 +34,18 @@ public final class Backend {
         server().reset();
         String url = server().url();
         String[][] settings = {{"API_DOMAIN", ""}, {"WEB_DOMAIN", ""}, {"WEEX_DOMAIN", "/weex/"},
-                {"MARK_POINT_DOMAIN", "/log"}, {"LILLY_LOGIN_DOMAIN", ""}, {"HOT_UPDATE_DOMAIN", "/api/update/app"},
-                {"OSS_DOMAIN", ""}, {"RN_VERSION_DOMAIN", "/getRnVersion"}, {"RN_BUNDLE_DOMAIN", "/rn/"}};
+                {"MARK_POINT_DOMAIN", "/log"}, {"HOT_UPDATE_DOMAIN", "/api/update/app"},
+                {"OSS_DOMAIN", ""}, {"RN_VERSION_DOMAIN", "/getRnVersion"}, {"RN_BUNDLE_DOMAIN", "/rn/"},
+                {"APP_PAGE_DOMAIN", ""}};
         for (String[] setting : settings) {
             String key = setting[0];
             String path = setting[1];
             DomainModel model = new DomainModel("本机", url + path, DomainType.LOCAL);
             PreferenceUtils.setPrefString(context, key, GsonConverter.toJson(model));
         }
+        // The Lilly login domain is the link that opens SSOLoginWebActivity on the sign-in page.
+        DomainModel login = new DomainModel("本机", "sytlilly://ssoweb?url=" + Uri.encode(url + "/sso/login"), DomainType.LOCAL);
+        PreferenceUtils.setPrefString(context, "LILLY_LOGIN_DOMAIN", GsonConverter.toJson(login));
     }
 
     /**

@@ -1,13 +1,8 @@
 package com.zalmevio.shangyantong.api;
 
-import android.text.TextUtils;
-
-import com.zalmevio.datamodel.GsonConverter;
 import com.zalmevio.debug.DomainModel;
 import com.zalmevio.debug.DomainType;
 import com.zalmevio.shangyantong.BuildConfig;
-import com.zalmevio.shangyantong.app.AppContext;
-import com.zalmevio.utils.PreferenceUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,10 +79,9 @@ public class DomainConfig {
     // The hot update server follows the environment of the selected weex domain, unless one is
     // saved under HOT_UPDATE_DOMAIN (same override-then-default rule as WholeApi's domains)
     public static DomainModel getDefaultHotUpdateApi() {
-        DomainModel saved = GsonConverter.decode(
-                PreferenceUtils.getPrefString(AppContext.getInstance(), "HOT_UPDATE_DOMAIN", ""), DomainModel.class);
-        if (saved != null && !TextUtils.isEmpty(saved.url)) {
-            return saved;
+        String saved = WholeApi.getSavedUrl("HOT_UPDATE_DOMAIN", null);
+        if (saved != null) {
+            return new DomainModel("自定义", saved, DomainType.LOCAL);
         }
         return WholeApi.weexDomain.domainType==DomainType.DEV? HOTUPDATE_DEV :HOTUPDATE_RELEASE;
     }

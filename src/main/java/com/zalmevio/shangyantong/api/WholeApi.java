@@ -93,6 +93,16 @@ public class WholeApi {
     }
 
     /**
+     * The url saved under key (a DomainModel, with the same override-then-default rule as the
+     * domains above), else defaultUrl: for the fixed addresses that have no domain of their own.
+     */
+    public static String getSavedUrl(String key, String defaultUrl) {
+        DomainModel domainModel = GsonConverter.decode(
+                PreferenceUtils.getPrefString(AppContext.getInstance(), key, ""), DomainModel.class);
+        return domainModel == null || TextUtils.isEmpty(domainModel.url) ? defaultUrl : domainModel.url;
+    }
+
+    /**
      * 相对路径补全为完整地址，以"//"开头的补http协议，其余拼接接口域名
      */
     public static String getAbsoluteUrl(String url) {

@@ -1,7 +1,6 @@
 package com.zalmevio.shangyantong.common;
 
 import android.graphics.Bitmap;
-import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -11,12 +10,10 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.zalmevio.app.QCApplication;
-import com.zalmevio.datamodel.GsonConverter;
-import com.zalmevio.debug.DomainModel;
 import com.zalmevio.image.ImageUtil;
+import com.zalmevio.shangyantong.api.WholeApi;
 import com.zalmevio.weex.model.OSSObjectModel;
 import com.zalmevio.weex.utils.MD5Utils;
-import com.zalmevio.utils.PreferenceUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Date;
@@ -38,13 +35,7 @@ public class OSSUploadManager {
      * The OSS endpoint saved under OSS_DOMAIN (a DomainModel, as WholeApi's domains), else the
      * fixed Hangzhou endpoint.
      */
-    private String endpoint = ossEndpoint();
-
-    private static String ossEndpoint() {
-        DomainModel saved = GsonConverter.decode(
-                PreferenceUtils.getPrefString(QCApplication.getInstance(), "OSS_DOMAIN", ""), DomainModel.class);
-        return saved == null || TextUtils.isEmpty(saved.url) ? "http://oss-cn-hangzhou.aliyuncs.com" : saved.url;
-    }
+    private String endpoint = WholeApi.getSavedUrl("OSS_DOMAIN", "http://oss-cn-hangzhou.aliyuncs.com");
 
     private OSSUploadManager(){
         String accessKeyId = "YOUR_ACCESS_KEY_ID";

@@ -2,6 +2,7 @@ package com.zalmevio.shangyantong.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -154,7 +155,7 @@ public class ApiPathTest {
         assertEquals(url, WholeApi.webDomain.url);
         assertEquals(url + "/weex/", WholeApi.weexDomain.url);
         assertEquals(url + "/log", WholeApi.markPointDomain.url);
-        assertEquals(url, WholeApi.loginDomain.url);
+        assertEquals("sytlilly://ssoweb?url=" + Uri.encode(url + "/sso/login"), WholeApi.loginDomain.url);
 
         Method read = WholeApi.class.getDeclaredMethod("getApiDomain");
         read.setAccessible(true);

@@ -4,11 +4,13 @@
  * client. The recursive raw bound "R extends Request" is kept as OkGo declares it: the project's
  * Kotlin callbacks override onStart against that raw type.
  *
- * execute(): onStart on the main thread; then, on a worker thread, the cache is consulted as the
+ * execute(): onStart posted to the main thread (as OkGo's delivery handler does, so it runs after
+ * the caller's current work); then, on a worker thread, the cache is consulted as the
  * cache mode says, the call is made (sent again up to OkGo's retry count on an I/O error) and the
  * reply is converted with callback.convertResponse; the outcome goes back to the main thread as
  * onCacheSuccess / onSuccess / onError, then onFinish. A 404 or 5xx reply is an error. The cache
- * is in memory, keyed by URL and body, and holds successful (2xx) replies.
+ * is in memory, keyed by URL and body, and holds successful (2xx) replies; there is one for each
+ * Application OkGo was initialised with, as OkGo keeps its cache in the installed app's data.
  */
 package com.lzy.okgo.request.base;
 
@@ -21,8 +23,10 @@ import com.lzy.okgo.callback.Callback;
 import com.lzy.okgo.model.HttpHeaders;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
@@ -34,7 +38,8 @@ import okhttp3.ResponseBody;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public abstract class Request<T, R extends Request> {
 
-    private static final Map<String, CachedReply> CACHE = new ConcurrentHashMap<>();
+    private static final Map<Object, Map<String, CachedReply>> CACHES =
+            Collections.synchronizedMap(new WeakHashMap<Object, Map<String, CachedReply>>());
 
     protected final String url;
     protected final HttpHeaders headers = new HttpHeaders();
@@ -92,7 +97,7 @@ public abstract class Request<T, R extends Request> {
         final OkGo okGo = OkGo.getInstance();
         final CacheMode mode = cacheMode != null ? cacheMode : okGo.getCacheMode();
         final long validFor = cacheTime != null ? cacheTime : okGo.getCacheTime();
-        runOnMain(mainHandler, new Runnable() {
+        mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 callback.onStart(Request.this);
@@ -120,9 +125,10 @@ public abstract class Request<T, R extends Request> {
             call = okGo.getOkHttpClient().newCall(request);
             String key = request.method() + " " + request.url() + " " + cacheKeyBody();
 
-            CachedReply cached = mode == CacheMode.NO_CACHE ? null : CACHE.get(key);
+            Map<String, CachedReply> cache = cache(okGo);
+            CachedReply cached = mode == CacheMode.NO_CACHE ? null : cache.get(key);
             if (cached != null && cached.isExpired(validFor)) {
-                CACHE.remove(key);
+                cache.remove(key);
                 cached = null;
             }
             if (cached != null) {
@@ -149,7 +155,7 @@ public abstract class Request<T, R extends Request> {
                         new IOException("HTTP " + response.code() + " " + response.message()));
             } else if (mode != CacheMode.NO_CACHE && response.isSuccessful()) {
                 CachedReply reply = new CachedReply(response);
-                CACHE.put(key, reply);
+                cache.put(key, reply);
                 outcome = convert(callback, call, reply.toResponse(request), false);
             } else {
                 outcome = convert(callback, call, response, false);
@@ -158,6 +164,17 @@ public abstract class Request<T, R extends Request> {
             outcome = com.lzy.okgo.model.Response.error(false, call, null, e);
         }
         deliver(mainHandler, callback, outcome, false);
+    }
+
+    private static Map<String, CachedReply> cache(OkGo okGo) {
+        synchronized (CACHES) {
+            Map<String, CachedReply> cache = CACHES.get(okGo.getContext());
+            if (cache == null) {
+                cache = new ConcurrentHashMap<>();
+                CACHES.put(okGo.getContext(), cache);
+            }
+            return cache;
+        }
     }
 
     /** Executes the call, sending a fresh copy again after an I/O error up to retryCount times. */
@@ -201,14 +218,6 @@ public abstract class Request<T, R extends Request> {
                 callback.onFinish();
             }
         });
-    }
-
-    private static void runOnMain(Handler mainHandler, Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mainHandler.post(runnable);
-        }
     }
 
     /** A successful reply kept in memory: status, headers and the whole body. */

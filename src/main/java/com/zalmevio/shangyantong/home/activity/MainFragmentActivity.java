@@ -304,7 +304,11 @@ public class MainFragmentActivity extends BasicFragmentTabActivity implements Re
             AnalysisService.addNewMarkPoint("app_page_home", "点击事件", "首页", "订单TAB", null);
             // The order fragment is looked up by the tag given in initTab.
             OrderContainerFragment fragment = ((OrderContainerFragment) getSupportFragmentManager().findFragmentByTag("order"));
-            fragment.sendOrderUpdateBroadcast();
+            // None yet when a link selects the tab in onCreate, before the tab host is attached:
+            // the fragment is then created afterwards and loads its lists itself.
+            if (fragment != null) {
+                fragment.sendOrderUpdateBroadcast();
+            }
         }
 
         QCMiceUrlHelper.getInstance().initData();

@@ -35,6 +35,9 @@ public class MeetingPlaceListActivity extends BasicActivity implements
 		setContentView(R.layout.activity_meeting_place_list);
 		getTitleBar().setTitle("会务场所");
 		id = getIntent().getStringExtra("id");
+		if (id == null && getIntent().getData() != null) {
+			id = getIntent().getData().getQueryParameter("id");
+		}
 		initView();
 		getData();
 	}

@@ -44,6 +44,7 @@ public class HistoryHotelFragment extends BaseSearchFragment {
     public void loadData() {
         super.loadData();
         mOriginalValues = localStoreManage.getAll(SearchAutoModel.class, "desc");
+        mSearchAutoAdapter.setData(mOriginalValues);
         // The clear button is only made visible here, when at least one record exists.
         if (mOriginalValues != null && mOriginalValues.size() > 0)
             cleanButton.setVisibility(View.VISIBLE);

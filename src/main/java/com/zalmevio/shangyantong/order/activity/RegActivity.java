@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.zalmevio.shangyantong.R;
+import com.zalmevio.shangyantong.api.WholeApi;
 import com.zalmevio.shangyantong.app.BasicActivity;
 import com.zalmevio.shangyantong.common.QCVersionManager;
 
@@ -29,7 +30,7 @@ public class RegActivity extends BasicActivity {
 		//如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript  
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.setWebViewClient(myWebViewClient);
-		mWebView.loadUrl("http://app.example/show/paymentFailed/company/"+
+		mWebView.loadUrl(WholeApi.getSavedUrl("APP_PAGE_DOMAIN", "http://app.example") + "/show/paymentFailed/company/"+
 								QCVersionManager.getInstance().getSchemeValue());//参数为你要加载的url  
 		
 		mWebView.addJavascriptInterface(new Object() {  

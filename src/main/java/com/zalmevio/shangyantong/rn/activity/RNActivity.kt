@@ -285,7 +285,8 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
             }
         }
         // Every registered listener receives every result, whatever request code it asked with.
-        for (p in moduleListeners) {
+        // A copy is walked: RNRouter removes itself from the list once it has answered.
+        for (p in ArrayList(moduleListeners)) {
             p.activityResult(requestCode, resultCode, data)
         }
     }
@@ -333,7 +334,7 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
     override fun onResume() {
         super.onResume()
         if (iLiftCycleListener != null) {
-            iLiftCycleListener!!.activityLifeCycle(rootViewId, INavigatorListener.Companion.PAUSE)
+            iLiftCycleListener!!.activityLifeCycle(rootViewId, INavigatorListener.Companion.RESUME)
         }
         // Passing this activity as the back-button handler lets the JS side fall back to
         // invokeDefaultOnBackPressed.

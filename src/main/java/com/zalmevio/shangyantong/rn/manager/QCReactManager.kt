@@ -10,7 +10,6 @@ import com.facebook.react.shell.MainReactPackage
 import com.lzy.okgo.model.Response
 import com.zalmevio.datamodel.GsonConverter
 import com.zalmevio.datamodel.ResultModel
-import com.zalmevio.debug.DomainModel
 import com.zalmevio.log.QCLog
 import com.zalmevio.shangyantong.BuildConfig
 import com.zalmevio.shangyantong.api.DomainConfig
@@ -160,12 +159,6 @@ class QCReactManager private constructor() : QCCallback() {
         return mPackages
     }
 
-    // The address saved under key (a DomainModel, as WholeApi's domains), else the fixed one
-    private fun savedUrl(key: String, url: String): String {
-        val saved = GsonConverter.decode(PreferenceUtils.getPrefString(app, key, ""), DomainModel::class.java)
-        return if (saved == null || TextUtils.isEmpty(saved.url)) url else saved.url
-    }
-
     //获取rn包最新信息
     fun getRnVersion() {
         val param = HashMap<String, Any>()
@@ -181,7 +174,7 @@ class QCReactManager private constructor() : QCCallback() {
         param["appVersion"] = versionName
         param["platform"] = "android"
         param["mapping"] = mappingConfig as HashMap<String, String>
-        HttpServiceUtil.postHttp(savedUrl("RN_VERSION_DOMAIN", "http://rn-version.example/getRnVersion"), param)
+        HttpServiceUtil.postHttp(WholeApi.getSavedUrl("RN_VERSION_DOMAIN", "http://rn-version.example/getRnVersion"), param)
                 .tag(RN_VERSION_TAG)
                 .execute(this)
     }
@@ -204,12 +197,12 @@ class QCReactManager private constructor() : QCCallback() {
             var add = rnModel.add
             if (null != add && add.size > 0)
                 for ((key, mdValue) in add) {
-                    downloadBundleFile(savedUrl("RN_BUNDLE_DOMAIN", RN_HOST) + rnModel.path, key, mdValue)
+                    downloadBundleFile(WholeApi.getSavedUrl("RN_BUNDLE_DOMAIN", RN_HOST) + rnModel.path, key, mdValue)
                 }
             var patch = rnModel.patch
             if (null != patch && patch.size > 0)
                 for ((key, mdValue) in patch) {
-                    downloadPatchFile(savedUrl("RN_BUNDLE_DOMAIN", RN_HOST) + rnModel.path, key, mdValue)
+                    downloadPatchFile(WholeApi.getSavedUrl("RN_BUNDLE_DOMAIN", RN_HOST) + rnModel.path, key, mdValue)
                 }
         }
 

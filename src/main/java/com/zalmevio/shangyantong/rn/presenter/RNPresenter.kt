@@ -56,7 +56,8 @@ class RNPresenter: BasePresenter<IRNView>() {
   private fun getUriData(uri: Uri) {
     val data = intent.getStringExtra("data")
     val route = uri.toString()
-    val props = GsonConverter.decode(data, HashMap::class.java) as HashMap<String, String>
+    // A link without data (one from the server) opens the page without params
+    val props = GsonConverter.decode(data, HashMap::class.java) as HashMap<String, String>?
     downloadFileModel = DownloadFileModel("", route, props, false)
   }
 

@@ -55,7 +55,7 @@ public class HistoryRestaurantOrHotelFragment extends BaseSearchFragment{
 				case 1:
 					// 跳转酒店
 					Intent intentHotel = new Intent(getActivity(), HotelFilterListActivity.class);
-					intentHotel.putExtra("hotel_name", ((SearchSuggestModel) mOriginalValues.get(position)).storeName);
+					intentHotel.putExtra("hotel_name", ((SearchAutoModel) mOriginalValues.get(position)).getContent());
 					getActivity().startActivity(intentHotel);
 					break;
 				case 2:
