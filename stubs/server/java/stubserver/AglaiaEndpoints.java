@@ -19,8 +19,9 @@ import java.util.Locale;
  * recommendation itself, whose Dianping screenshots the app first puts into the OSS bucket this
  * server also plays (PUT /&lt;bucket&gt;/&lt;key&gt;, the object stored in data.ossObjects).
  *
- * Data: data.aglaiaMerchants (status: the merchant's own state, APPLY_AVALIABLE until someone's
- * recommendation was verified), data.aglaiaApplications (one per user and merchant; the user sees
+ * Data: data.aglaiaMerchants (rid: the merchant's restaurant id, the signed restaurant's once it
+ * is online; status: the merchant's own state, APPLY_AVALIABLE until someone's recommendation was
+ * verified), data.aglaiaApplications (one per user and merchant; the user sees
  * its status instead of the merchant's), data.aglaiaFollows (per user), data.aglaiaSettings (the
  * recommendation quota, the Dianping rating that passes without screenshots).
  */

@@ -196,7 +196,7 @@ class OffstaffEndpoints {
 
     /**
      * A subordinate's orders: type 1 those awaiting approval (all of them), type 2 those the
-     * manager decided (page p from 0), with the applicant's name and the amount.
+     * manager decided (page p from 1), with the applicant's name and the amount.
      */
     private Object underlingOrders(StubServer.Call call) {
         JsonObject manager = call.user();
@@ -212,7 +212,7 @@ class OffstaffEndpoints {
             }
         }
         orders.sort((a, b) -> str(b, waiting ? "order_time" : "approved_at").compareTo(str(a, waiting ? "order_time" : "approved_at")));
-        int from = waiting ? 0 : Math.max(0, intOf(call.param("p"), 0)) * PAGE_SIZE;
+        int from = waiting ? 0 : (Math.max(1, intOf(call.param("p"), 1)) - 1) * PAGE_SIZE;
         int to = waiting ? orders.size() : from + PAGE_SIZE;
         JsonArray list = new JsonArray();
         for (int i = from; i < orders.size() && i < to; i++) {
@@ -257,7 +257,7 @@ class OffstaffEndpoints {
                 throw new StubServer.ApiError(1, "订单" + orderNum + "不存在");
             }
             if (order.get("status").getAsInt() != WAIT_APPROVE) {
-                throw new StubServer.ApiError(1, "订单" + orderNum + "已审批");
+                throw new StubServer.ApiError(1, "订单" + orderNum + "已不在待审批中");
             }
             orders.add(order);
         }

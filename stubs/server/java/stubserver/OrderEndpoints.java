@@ -74,6 +74,8 @@ public class OrderEndpoints {
     private static final int SLOT_MINUTES = 30;
     /** A slot today must be at least this far away. */
     private static final int LEAD_MINUTES = 30;
+    /** A time the form offered stays bookable this long while the user fills the form in. */
+    private static final Duration FORM_GRACE = Duration.ofMinutes(10);
     /** An evaluation is taken up to this long after payment (is_appraise_timeout). */
     private static final Duration APPRAISE_WINDOW = Duration.ofHours(24);
     /** A confirmation mail is not sent again within this time (reply 33026). */
@@ -175,11 +177,12 @@ public class OrderEndpoints {
 
     /**
      * Books a table. Refused: a restaurant that is gone or delisted (33022) or takes no bookings
-     * (31021), a time the form does not offer, missing people, budget, invoice title or
-     * consumption type (and hospital where the type needs one), an unknown actual diner. A budget
-     * over the company's per-person standard asks first (33025) unless confirmOrder is set. A
-     * booking of a quota-controlled type that takes the quarter over the quota is made but needs
-     * the reason (approve_status needReason, reply 33027 with its id). Reply: {id}.
+     * (31021), a time the form does not offer (or offered more than ten minutes ago), missing
+     * people, budget, invoice title or consumption type (and hospital where the type needs one),
+     * an unknown actual diner. A budget over the company's per-person standard asks first (33025)
+     * unless confirmOrder is set. A booking of a quota-controlled type that takes the quarter over
+     * the quota is made but needs the reason (approve_status needReason, reply 33027 with its id).
+     * Reply: {id}.
      */
     private Object book(StubServer.Call call) {
         JsonObject booker = call.user();
@@ -193,7 +196,7 @@ public class OrderEndpoints {
             throw new StubServer.ApiError(31021, "餐厅暂停预订");
         }
         LocalDateTime reserve = reserveTime(call.param("date"), call.param("time"));
-        List<LocalTime> offered = slots(hours(restaurant), LocalDateTime.now()).get(reserve.toLocalDate());
+        List<LocalTime> offered = slots(hours(restaurant), LocalDateTime.now().minus(FORM_GRACE)).get(reserve.toLocalDate());
         if (offered == null || !offered.contains(reserve.toLocalTime())) {
             throw new StubServer.ApiError(1, "该时间不可预订，请重新选择用餐时间");
         }

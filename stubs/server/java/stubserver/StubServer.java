@@ -171,6 +171,10 @@ public class StubServer {
         new PersonalEndpoints(this);
         new RestaurantEndpoints(this);
         new MeetingEndpoints(this);
+        new AglaiaEndpoints(this);
+        new OffstaffEndpoints(this);
+        new ApprovalEndpoints(this);
+        new RecommendEndpoints(this);
         new OrderEndpoints(this);
     }
 

@@ -251,6 +251,12 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
          * while live data is awaited.
          */
         public void onData(int statusCode, DATA data, boolean fromCaches) {
+            if (!isViewInit()) {
+                // destroy() could not stop the request (sent through HttpServiceUtil, which
+                // ApiService.abort does not reach): its reply finds no view and is dropped.
+                dataSource.removeObserver(this);
+                return;
+            }
             onSuccess(statusCode, data, fromCaches);
             if (!fromCaches) {
                 dataSource.removeObserver(this);
@@ -262,6 +268,10 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
          * Any error ends the request and unregisters this observer.
          */
         public void onError(int statusCode, Exception e) {
+            if (!isViewInit()) {
+                dataSource.removeObserver(this);
+                return;
+            }
             onFailure(statusCode, e);
             dataSource.removeObserver(this);
             cancel = null;

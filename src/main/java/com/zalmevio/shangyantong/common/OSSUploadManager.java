@@ -1,6 +1,8 @@
 package com.zalmevio.shangyantong.common;
 
 import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -36,6 +38,7 @@ public class OSSUploadManager {
      * fixed Hangzhou endpoint.
      */
     private String endpoint = WholeApi.getSavedUrl("OSS_DOMAIN", "http://oss-cn-hangzhou.aliyuncs.com");
+    private final Handler mainThread = new Handler(Looper.getMainLooper());
 
     private OSSUploadManager(){
         String accessKeyId = "YOUR_ACCESS_KEY_ID";
@@ -77,15 +80,27 @@ public class OSSUploadManager {
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 // The model carries the bucket, endpoint and key so the caller can address the
                 // uploaded object.
-                OSSObjectModel model = new OSSObjectModel(bucket,endpoint,key);
-                callback.onSuccess(model);
+                final OSSObjectModel model = new OSSObjectModel(bucket,endpoint,key);
+                // The SDK calls back on its worker threads; the callers update their screens and
+                // count the uploads in plain lists, so the result is handed to the main thread.
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onSuccess(model);
+                    }
+                });
             }
 
             // Client and service errors are both reported as a bare onFailure with no detail.
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
                 // 请求异常
-                callback.onFailure();
+                mainThread.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onFailure();
+                    }
+                });
             }
         });
     }

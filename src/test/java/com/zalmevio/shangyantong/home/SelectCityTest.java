@@ -79,7 +79,7 @@ public class SelectCityTest {
                 .equals(Arrays.asList("预订", "我的订单", "会议餐厅")));
         waitFor("Beijing's hot list", () -> home.getAdapter().getCount() == 5
                 && texts(row(home, 3)).contains("王府井京味斋"));
-        waitFor("Beijing's services", () -> serviceTitles(main).equals(Arrays.asList("最近上架", "最近下架", "消费统计", "联系客服")));
+        waitFor("Beijing's services", () -> serviceTitles(main).equals(Arrays.asList("最近上架", "最近下架", "消费统计", "联系客服", "开通区域查询")));
 
         // The city pill opens the picker, which can be closed and lists the recent city first;
         // the located row picks Shanghai.
