@@ -28,7 +28,6 @@ class ApprovalEndpoints {
     static final String WAIT = "waitApprove";
     static final String APPROVED = "approved";
     static final String REFUSED = "refused";
-    private static final int PAGE_SIZE = 10;
 
     private final StubServer server;
 
@@ -76,15 +75,7 @@ class ApprovalEndpoints {
                 rows.add(row);
             }
         }
-        int page = Math.max(0, OffstaffEndpoints.intOf(call.param("page"), 0));
-        JsonArray list = new JsonArray();
-        for (int i = page * PAGE_SIZE; i < rows.size() && i < (page + 1) * PAGE_SIZE; i++) {
-            list.add(rows.get(i));
-        }
-        JsonObject reply = new JsonObject();
-        reply.addProperty("total", rows.size());
-        reply.add("list", list);
-        return reply;
+        return OffstaffEndpoints.page(rows, Math.max(0, OffstaffEndpoints.intOf(call.param("page"), 0)));
     }
 
     /**

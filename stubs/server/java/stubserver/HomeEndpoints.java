@@ -134,7 +134,7 @@ class HomeEndpoints {
         return reply;
     }
 
-    /** The user's unpaid bookings whose time has passed, by kind (biz_type "unsigned" or not). */
+    /** The user's unpaid orders whose time has passed, by kind (biz_type "unsigned" or not; takeaway, afternoon_tea). */
     private Object orderLock(StubServer.Call call) {
         JsonObject user = call.user();
         String now = now();
@@ -150,12 +150,25 @@ class HomeEndpoints {
                 }
             }
         }
+        // A takeaway delivered (2) or whose payment failed (4) is unpaid once its delivery time has passed.
+        int takeaway = 0;
+        int afternoonTea = 0;
+        for (JsonObject order : ofUser(server.data.getAsJsonArray("takeawayOrders"), user)) {
+            int state = order.get("order_state").getAsInt();
+            if ((state == 2 || state == 4) && order.get("reserve_time").getAsString().compareTo(now) < 0) {
+                if ("afternoon_tea".equals(order.get("biz_type").getAsString())) {
+                    afternoonTea++;
+                } else {
+                    takeaway++;
+                }
+            }
+        }
         JsonObject reply = new JsonObject();
         reply.addProperty("booking", booking);
         reply.addProperty("unsigned", unsigned);
-        reply.addProperty("takeaway", 0);
-        reply.addProperty("afternoonTea", 0);
-        reply.addProperty("total", booking + unsigned);
+        reply.addProperty("takeaway", takeaway);
+        reply.addProperty("afternoonTea", afternoonTea);
+        reply.addProperty("total", booking + unsigned + takeaway + afternoonTea);
         return reply;
     }
 

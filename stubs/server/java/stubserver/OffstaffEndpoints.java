@@ -183,7 +183,11 @@ class OffstaffEndpoints {
                 rows.add(row);
             }
         }
-        int page = Math.max(0, intOf(call.param("page"), 0));
+        return page(rows, Math.max(0, intOf(call.param("page"), 0)));
+    }
+
+    /** Page p (from 0, PAGE_SIZE rows) of the rows: {total, list}. */
+    static JsonObject page(List<JsonObject> rows, int page) {
         JsonArray list = new JsonArray();
         for (int i = page * PAGE_SIZE; i < rows.size() && i < (page + 1) * PAGE_SIZE; i++) {
             list.add(rows.get(i));

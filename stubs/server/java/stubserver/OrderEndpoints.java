@@ -75,15 +75,15 @@ public class OrderEndpoints {
     /** A slot today must be at least this far away. */
     private static final int LEAD_MINUTES = 30;
     /** A time the form offered stays bookable this long while the user fills the form in. */
-    private static final Duration FORM_GRACE = Duration.ofMinutes(10);
+    static final Duration FORM_GRACE = Duration.ofMinutes(10);
     /** An evaluation is taken up to this long after payment (is_appraise_timeout). */
     private static final Duration APPRAISE_WINDOW = Duration.ofHours(24);
     /** A confirmation mail is not sent again within this time (reply 33026). */
     private static final Duration MAIL_INTERVAL = Duration.ofMinutes(10);
 
-    private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    private static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-    private static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
+    static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    static final DateTimeFormatter SECOND = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm");
     private static final String[] WEEKDAYS = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
 
     private final StubServer server;
@@ -212,37 +212,9 @@ public class OrderEndpoints {
         if (isEmpty(invoiceTitle)) {
             throw new StubServer.ApiError(1, "请选择发票信息");
         }
-        JsonObject diner = booker;
-        String agentUid = call.param("agentUid");
-        if (!isEmpty(agentUid)) {
-            diner = server.find("users", "uid", agentUid);
-            if (diner == null || agentUid.equals(str(booker, "uid"))
-                    || !str(diner, "company").equals(str(booker, "company"))) {
-                throw new StubServer.ApiError(1, "实际用餐人不存在");
-            }
-        }
-        JsonObject type = null;
-        String hospitalName = null;
-        String hospitalId = null;
-        if (!typesOf(booker).isEmpty()) {
-            String typeName = call.param("consumptionType");
-            for (JsonObject t : typesOf(booker)) {
-                if (t.get("name").getAsString().equals(typeName)) {
-                    type = t;
-                }
-            }
-            if (type == null) {
-                throw new StubServer.ApiError(1, "请选择消费类型");
-            }
-            if (type.get("require_hospital").getAsBoolean()) {
-                hospitalId = call.param("hospitalId");
-                JsonObject hospital = isEmpty(hospitalId) ? null : server.find("hospitals", "hospital_id", hospitalId);
-                if (hospital == null) {
-                    throw new StubServer.ApiError(1, "请补全医院信息");
-                }
-                hospitalName = hospital.get("name").getAsString();
-            }
-        }
+        JsonObject diner = diner(call, booker);
+        JsonObject type = consumptionType(call, booker);
+        JsonObject hospital = hospital(call, type);
         JsonObject policy = policy(booker);
         double limit = policy.get("per_person_limit").getAsDouble();
         if (parseInt(call.param("confirmOrder"), 0) == 0 && budget / people > limit) {
@@ -276,9 +248,9 @@ public class OrderEndpoints {
         if (type != null) {
             order.add("consumption_type", type.get("name"));
         }
-        if (hospitalId != null) {
-            order.addProperty("hospital_id", hospitalId);
-            order.addProperty("hospital_name", hospitalName);
+        if (hospital != null) {
+            order.add("hospital_id", hospital.get("hospital_id"));
+            order.add("hospital_name", hospital.get("name"));
         }
         order.addProperty("create_time", LocalDateTime.now().format(SECOND));
         if (overQuota) {
@@ -293,6 +265,46 @@ public class OrderEndpoints {
             throw new StubServer.ApiError(33027, "本次预订将超出本季度用餐额度，请填写超额说明", reply);
         }
         return reply;
+    }
+
+    /** The actual diner (agentUid): a colleague of the booker's company; the booker when none is named. */
+    JsonObject diner(StubServer.Call call, JsonObject booker) {
+        String agentUid = call.param("agentUid");
+        if (isEmpty(agentUid)) {
+            return booker;
+        }
+        JsonObject diner = server.find("users", "uid", agentUid);
+        if (diner == null || agentUid.equals(str(booker, "uid"))
+                || !str(diner, "company").equals(str(booker, "company"))) {
+            throw new StubServer.ApiError(1, "实际用餐人不存在");
+        }
+        return diner;
+    }
+
+    /** The type of the booker's company the call names (consumptionType); null when the company has none. */
+    JsonObject consumptionType(StubServer.Call call, JsonObject booker) {
+        if (typesOf(booker).isEmpty()) {
+            return null;
+        }
+        for (JsonObject type : typesOf(booker)) {
+            if (type.get("name").getAsString().equals(call.param("consumptionType"))) {
+                return type;
+            }
+        }
+        throw new StubServer.ApiError(1, "请选择消费类型");
+    }
+
+    /** The hospital (hospitalId) of a type that needs one; null for the other types. */
+    JsonObject hospital(StubServer.Call call, JsonObject type) {
+        if (type == null || !type.get("require_hospital").getAsBoolean()) {
+            return null;
+        }
+        String hospitalId = call.param("hospitalId");
+        JsonObject hospital = isEmpty(hospitalId) ? null : server.find("hospitals", "hospital_id", hospitalId);
+        if (hospital == null) {
+            throw new StubServer.ApiError(1, "请补全医院信息");
+        }
+        return hospital;
     }
 
     // ---- pickers ----
@@ -431,10 +443,8 @@ public class OrderEndpoints {
      */
     private Object resendEmail(StubServer.Call call) {
         JsonObject user = call.user();
-        JsonObject order = ownOrder(user, call.require("orderNum", "订单不存在"));
-        if (state(order) != STATE_FINISHED) {
-            throw new StubServer.ApiError(1, "订单完成后才能发送消费确认函");
-        }
+        String orderNum = call.require("orderNum", "订单不存在");
+        JsonObject order = finishedOrder(user, orderNum, isTakeaway(orderNum), "订单完成后才能发送消费确认函");
         LocalDateTime now = LocalDateTime.now();
         for (JsonElement e : server.data.getAsJsonArray("mailOutbox")) {
             JsonObject mail = e.getAsJsonObject();
@@ -466,7 +476,7 @@ public class OrderEndpoints {
      */
     private Object confirm(StubServer.Call call) {
         JsonObject user = call.user();
-        JsonObject order = ownOrder(user, call.require("orderNum", "订单不存在"));
+        JsonObject order = ownOrder(user, "orders", call.require("orderNum", "订单不存在"));
         if (state(order) != STATE_BOOKED && state(order) != STATE_CONSUMED) {
             throw new StubServer.ApiError(1, "订单" + HINTS.getOrDefault(state(order), "") + "，不能确认消费");
         }
@@ -516,17 +526,18 @@ public class OrderEndpoints {
      */
     private Object appraise(StubServer.Call call) {
         JsonObject user = call.user();
-        JsonObject order = ownOrder(user, call.require("orderNum", "订单不存在"));
-        if (state(order) != STATE_FINISHED) {
-            throw new StubServer.ApiError(1, "订单完成后才能评价");
-        }
+        String orderNum = call.require("orderNum", "订单不存在");
+        boolean takeaway = isTakeaway(orderNum);
+        JsonObject order = finishedOrder(user, orderNum, takeaway, "订单完成后才能评价");
         if (order.has("rating")) {
             throw new StubServer.ApiError(1, "该订单已评价");
         }
         if (appraiseTimedOut(order)) {
             throw new StubServer.ApiError(1, "订单已过评价时间");
         }
-        String[][] items = {{"dishScore", "菜品口味"}, {"restaurantScore", "餐厅环境"}, {"sytServiceScore", "商宴通服务"}};
+        String[][] items = takeaway
+                ? new String[][]{{"deliveryTimeScore", "送达时间"}, {"commodityPackagingScore", "商品包装"}, {"sytServiceScore", "商宴通服务"}}
+                : new String[][]{{"dishScore", "菜品口味"}, {"restaurantScore", "餐厅环境"}, {"sytServiceScore", "商宴通服务"}};
         JsonArray scores = new JsonArray();
         boolean unhappy = false;
         for (String[] item : items) {
@@ -661,16 +672,33 @@ public class OrderEndpoints {
         return order;
     }
 
-    /** The diner's own order of the number (only the diner confirms, evaluates, gets the mail). */
-    private JsonObject ownOrder(JsonObject user, String orderNum) {
-        JsonObject order = server.find("orders", "order_num", orderNum);
+    /**
+     * The diner's own order of the number in the list, orders or takeawayOrders (only the diner
+     * confirms, evaluates, gets the mail).
+     */
+    JsonObject ownOrder(JsonObject user, String list, String orderNum) {
+        JsonObject order = server.find(list, "order_num", orderNum);
         if (order == null || !str(order, "uid").equals(str(user, "uid"))) {
             throw new StubServer.ApiError(33023, "订单不存在");
         }
         return order;
     }
 
-    private boolean appraiseTimedOut(JsonObject order) {
+    /** Whether the order number is a takeaway order's (which the mail and the evaluation also take). */
+    private boolean isTakeaway(String orderNum) {
+        return server.find("takeawayOrders", "order_num", orderNum) != null;
+    }
+
+    /** The diner's own booking or takeaway order of the number, once finished; refused with the text otherwise. */
+    private JsonObject finishedOrder(JsonObject user, String orderNum, boolean takeaway, String refusal) {
+        JsonObject order = ownOrder(user, takeaway ? "takeawayOrders" : "orders", orderNum);
+        if (state(order) != (takeaway ? TakeawayEndpoints.STATE_FINISHED : STATE_FINISHED)) {
+            throw new StubServer.ApiError(1, refusal);
+        }
+        return order;
+    }
+
+    static boolean appraiseTimedOut(JsonObject order) {
         LocalDateTime paid = parseTime(str(order, "pay_time"));
         return paid != null && Duration.between(paid, LocalDateTime.now()).compareTo(APPRAISE_WINDOW) > 0;
     }
@@ -711,7 +739,7 @@ public class OrderEndpoints {
     }
 
     /** Online (1) or going offline soon (2); 0 and 3 are offline. */
-    private static boolean online(JsonObject restaurant) {
+    static boolean online(JsonObject restaurant) {
         int status = restaurant.get("status").getAsInt();
         return status == 1 || status == 2;
     }
@@ -776,7 +804,7 @@ public class OrderEndpoints {
     }
 
     /** The user's company's consumption types (empty when it has none). */
-    private List<JsonObject> typesOf(JsonObject user) {
+    List<JsonObject> typesOf(JsonObject user) {
         List<JsonObject> types = new ArrayList<>();
         for (JsonElement e : server.data.getAsJsonArray("consumptionTypes")) {
             JsonObject entry = e.getAsJsonObject();
@@ -789,7 +817,7 @@ public class OrderEndpoints {
         return types;
     }
 
-    private JsonObject policy(JsonObject user) {
+    JsonObject policy(JsonObject user) {
         JsonObject policy = server.find("bookingPolicies", "company", str(user, "company"));
         if (policy == null) {
             throw new StubServer.ApiError(1, "企业未开通预订");
@@ -797,8 +825,8 @@ public class OrderEndpoints {
         return policy;
     }
 
-    /** What the user's bookings of quota-controlled types dated in the quarter came to. */
-    private double used(JsonObject user, int year, int quarter) {
+    /** What the user's bookings and takeaway orders of quota-controlled types dated in the quarter came to. */
+    double used(JsonObject user, int year, int quarter) {
         List<String> controlled = new ArrayList<>();
         for (JsonObject type : typesOf(user)) {
             if (type.get("under_control").getAsBoolean()) {
@@ -806,20 +834,23 @@ public class OrderEndpoints {
             }
         }
         double used = 0;
-        for (JsonObject order : ofUser("orders", user)) {
-            LocalDateTime reserve = parseTime(str(order, "reserve_time"));
-            int state = state(order);
-            if (reserve != null && reserve.getYear() == year && quarterOf(reserve.toLocalDate()) == quarter
-                    && controlled.contains(str(order, "consumption_type"))
-                    && state != STATE_CANCELLED && state != STATE_REFUSED) {
-                double amount = parseDouble(str(order, "money"));
-                used += Double.isNaN(amount) ? parseDouble(str(order, "predict_cost")) : amount;
+        for (String list : new String[]{"orders", "takeawayOrders"}) {
+            for (JsonObject order : ofUser(list, user)) {
+                LocalDateTime reserve = parseTime(str(order, "reserve_time"));
+                int state = state(order);
+                boolean dropped = list.equals("orders") ? state == STATE_CANCELLED || state == STATE_REFUSED
+                        : state == TakeawayEndpoints.STATE_CANCELLED;
+                if (reserve != null && reserve.getYear() == year && quarterOf(reserve.toLocalDate()) == quarter
+                        && controlled.contains(str(order, "consumption_type")) && !dropped) {
+                    double amount = parseDouble(str(order, "money"));
+                    used += Double.isNaN(amount) ? parseDouble(str(order, "predict_cost")) : amount;
+                }
             }
         }
         return round(used);
     }
 
-    private static int quarterOf(LocalDate date) {
+    static int quarterOf(LocalDate date) {
         return (date.getMonthValue() - 1) / 3 + 1;
     }
 
@@ -829,7 +860,7 @@ public class OrderEndpoints {
         return terms == null ? new JsonObject() : terms;
     }
 
-    private List<JsonObject> ofUser(String key, JsonObject user) {
+    List<JsonObject> ofUser(String key, JsonObject user) {
         List<JsonObject> mine = new ArrayList<>();
         for (JsonElement e : server.data.getAsJsonArray(key)) {
             if (str(e.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
@@ -859,7 +890,7 @@ public class OrderEndpoints {
         return prefix + String.format(Locale.US, "%04d", count + 1);
     }
 
-    private static int state(JsonObject order) {
+    static int state(JsonObject order) {
         return parseInt(str(order, "order_state"), 0);
     }
 
@@ -867,7 +898,7 @@ public class OrderEndpoints {
         return WEEKDAYS[day.getDayOfWeek().getValue() - DayOfWeek.MONDAY.getValue()];
     }
 
-    private static LocalDateTime parseTime(String text) {
+    static LocalDateTime parseTime(String text) {
         if (isEmpty(text)) {
             return null;
         }
@@ -878,24 +909,24 @@ public class OrderEndpoints {
         }
     }
 
-    private static double round(double value) {
+    static double round(double value) {
         return Math.round(value * 100) / 100.0;
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return String.format(Locale.US, "%.2f", round(value));
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
     }
 
-    private static int parseInt(String s, int fallback) {
+    static int parseInt(String s, int fallback) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -903,7 +934,7 @@ public class OrderEndpoints {
         }
     }
 
-    private static long parseLong(String s) {
+    static long parseLong(String s) {
         try {
             return Long.parseLong(s.trim());
         } catch (RuntimeException e) {
@@ -911,7 +942,7 @@ public class OrderEndpoints {
         }
     }
 
-    private static double parseDouble(String s) {
+    static double parseDouble(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (RuntimeException e) {

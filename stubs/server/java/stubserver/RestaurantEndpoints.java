@@ -504,7 +504,7 @@ class RestaurantEndpoints {
     }
 
     /** Metres between the point {lat, lng} and the restaurant. */
-    private static double distance(double[] point, JsonObject r) {
+    static double distance(double[] point, JsonObject r) {
         JsonObject location = r.getAsJsonObject("location");
         double lat = Double.parseDouble(str(location, "lat"));
         double lng = Double.parseDouble(str(location, "lng"));
@@ -515,7 +515,7 @@ class RestaurantEndpoints {
         return 2 * 6371000 * Math.asin(Math.sqrt(a));
     }
 
-    private static double[] point(String lat, String lng) {
+    static double[] point(String lat, String lng) {
         if (isEmpty(lat) || isEmpty(lng)) {
             return null;
         }

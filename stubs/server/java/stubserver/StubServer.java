@@ -175,7 +175,8 @@ public class StubServer {
         new OffstaffEndpoints(this);
         new ApprovalEndpoints(this);
         new RecommendEndpoints(this);
-        new OrderEndpoints(this);
+        new TakeawayEndpoints(this, new OrderEndpoints(this));
+        new PayEndpoints(this);
     }
 
     public static StubServer start(int port) {
@@ -260,7 +261,8 @@ public class StubServer {
         JsonObject body = new JsonObject();
         String text = new String(raw, StandardCharsets.UTF_8).trim();
         String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
-        boolean binary = contentType != null && (contentType.startsWith("image/") || contentType.startsWith("application/octet-stream"));
+        boolean binary = contentType != null && (contentType.startsWith("image/") || contentType.startsWith("application/octet-stream")
+                || contentType.startsWith("multipart/"));
         if (binary) {
             // a file upload: the handler reads call.raw
         } else if (text.startsWith("{")) {

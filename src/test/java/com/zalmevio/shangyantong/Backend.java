@@ -36,7 +36,7 @@ public final class Backend {
         String[][] settings = {{"API_DOMAIN", ""}, {"WEB_DOMAIN", ""}, {"WEEX_DOMAIN", "/weex/"},
                 {"MARK_POINT_DOMAIN", "/log"}, {"HOT_UPDATE_DOMAIN", "/api/update/app"},
                 {"OSS_DOMAIN", ""}, {"RN_VERSION_DOMAIN", "/getRnVersion"}, {"RN_BUNDLE_DOMAIN", "/rn/"},
-                {"APP_PAGE_DOMAIN", ""}};
+                {"APP_PAGE_DOMAIN", ""}, {"IMG_DOMAIN", ""}};
         for (String[] setting : settings) {
             String key = setting[0];
             String path = setting[1];

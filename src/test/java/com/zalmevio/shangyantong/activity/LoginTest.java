@@ -13,8 +13,6 @@ import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -170,7 +168,7 @@ public class LoginTest {
         // sign-in page in SSOLoginWebActivity.
         Activity sso = AppDriver.start(new Intent(Intent.ACTION_VIEW, Uri.parse(WholeApi.loginDomain.url)).putExtras(new Bundle()));
         assertEquals(SSOLoginWebActivity.class, sso.getClass());
-        WebView web = find(sso.getWindow().getDecorView(), WebView.class);
+        WebView web = AppDriver.find(sso.getWindow().getDecorView(), WebView.class);
         assertEquals(server.url() + "/sso/login", shadowOf(web).getLastLoadedUrl());
 
         // The page's form, sent as the browser sends it, redirects to the app's link with a code.
@@ -210,20 +208,5 @@ public class LoginTest {
         assertEquals(MainFragmentActivity.class, main.getClass());
         assertEquals("10002", QCAccountManager.getInstance().getUserId());
         assertFalse(prompt.isShowing());
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -85,7 +85,7 @@ public class RegisterTest {
         form.findViewById(R.id.agreement_text).performClick();
         Activity terms = AppDriver.followNext(form);
         assertEquals(CommonBusinessWebActivity.class, terms.getClass());
-        String url = shadowOf(find(terms.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String url = shadowOf(AppDriver.find(terms.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertEquals(server.url() + "/Appview/announcementView/type/service_terms/company/jnj", url);
         assertTrue(fetch(url).contains("商宴通服务协议"));
 
@@ -414,7 +414,7 @@ public class RegisterTest {
     private static List<String> rows(AdapterView<?> list) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            TextView text = find(list.getAdapter().getView(i, null, list), TextView.class);
+            TextView text = AppDriver.find(list.getAdapter().getView(i, null, list), TextView.class);
             rows.add(text.getText().toString());
         }
         return rows;
@@ -476,20 +476,5 @@ public class RegisterTest {
             }
         }
         return false;
-    }
-
-    private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                V found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.Callback;
@@ -111,7 +110,7 @@ public class ReactNativePagesTest {
     static ReactRootView rootView(Activity page) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            ReactRootView root = find(page.getWindow().getDecorView());
+            ReactRootView root = AppDriver.find(page.getWindow().getDecorView(), ReactRootView.class);
             if (root != null && root.getId() != View.NO_ID) {
                 return root;
             }
@@ -120,21 +119,6 @@ public class ReactNativePagesTest {
             }
             AppDriver.run(50);
         }
-    }
-
-    private static ReactRootView find(View view) {
-        if (view instanceof ReactRootView) {
-            return (ReactRootView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ReactRootView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static void waitForMapping(String... md5s) {

@@ -3,8 +3,6 @@ package com.zalmevio.shangyantong.web;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -35,26 +33,11 @@ final class Browser {
 
     /** The activity's web view. */
     static WebView webView(Activity activity) {
-        WebView view = find(activity.getWindow().getDecorView());
+        WebView view = AppDriver.find(activity.getWindow().getDecorView(), WebView.class);
         if (view == null) {
             throw new AssertionError(activity.getClass().getSimpleName() + " shows no web view");
         }
         return view;
-    }
-
-    private static WebView find(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WebView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Fetches the page the view last loaded, reports it loaded to the view's client, returns it. */

@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import com.zalmevio.datamodel.ResultModel;
 import com.zalmevio.shangyantong.R;
 import com.zalmevio.shangyantong.api.PhotoUploadTask;
+import com.zalmevio.shangyantong.api.WholeApi;
 import com.zalmevio.shangyantong.app.MvpActivity;
 import com.zalmevio.shangyantong.common.PhotoPickHelper;
 import com.zalmevio.shangyantong.common.QCVersionManager;
@@ -251,7 +252,7 @@ public class UploadNoteActivity extends MvpActivity<UploadNotePresenter> impleme
     public void setHttpResultModel(ResultModel decode) {
         if (decode.status == 0) {
             String id = decode.data.getAsJsonObject().get("photo_id").getAsString();
-            String path = "http://img.example" + decode.data.getAsJsonObject().get("path").getAsString();
+            String path = WholeApi.getSavedUrl("IMG_DOMAIN", "http://img.example") + decode.data.getAsJsonObject().get("path").getAsString();
             if (TextUtils.isEmpty(photoId.toString())) {
                 photoId.append(id);
                 photoUrl.append(path);
@@ -316,7 +317,7 @@ public class UploadNoteActivity extends MvpActivity<UploadNotePresenter> impleme
                     orderModel.money= orderModel.money.replaceAll(",","");
                 }
                 intent.setData(Uri.parse(QCVersionManager.getInstance().getSchemeValue()+
-                        "://paidsuccess?isUnsigned=1&ordernum=" + orderModel.orderId + "&orderid="
+                        "://paidsuccess?isUnsigned=1&ordernum=" + orderModel.orderNum + "&orderid="
                         + orderModel.orderId + "&consumenum=" + orderModel.money + "&ordertype=3"));
 
                 startActivity(intent, 2);

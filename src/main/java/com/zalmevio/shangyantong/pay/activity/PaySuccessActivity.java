@@ -487,7 +487,7 @@ public class PaySuccessActivity extends BasicActivity implements View.OnClickLis
 			// If the detail page is already in the task, the activities above it are cleared
 			// instead of a second copy being stacked.
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("oid", orderNum);
+			intent.putExtra("oid", orderId);
 			intent.putExtra("home", true);
 			startActivity(intent, 2);
 		} else if (orderType.endsWith(String.valueOf(0)) || orderType.equals(String.valueOf(3))) {
@@ -495,7 +495,7 @@ public class PaySuccessActivity extends BasicActivity implements View.OnClickLis
 			// 跳到订座订单详情
 			Intent intent = new Intent(this, OrderDetailActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent.putExtra("order_id", orderNum);
+			intent.putExtra("order_id", orderId);
 			intent.putExtra("home", true);
 			startActivity(intent, 2);
 		} else{

@@ -1146,7 +1146,8 @@ public class CheckOrderActivity extends BasicActivity implements RequestHandler<
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(CheckOrderActivity.this, TakeawayListActivity.class);
-                            intent.putExtra("address", addressModel.landmark.title);
+                            intent.putExtra("title", addressModel.landmark.title);
+                            intent.putExtra("address", addressModel.address);
                             intent.putExtra("lat", addressModel.landmark.location.lat);
                             intent.putExtra("lng", addressModel.landmark.location.lng);
                             intent.putExtra("type", 1);
