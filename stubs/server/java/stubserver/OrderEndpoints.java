@@ -231,8 +231,8 @@ public class OrderEndpoints {
         if (diner != booker) {
             order.add("booker_uid", booker.get("uid"));
         }
-        order.addProperty("order_id", nextOrderId());
-        order.addProperty("order_num", nextOrderNum(reserve.toLocalDate()));
+        order.addProperty("order_id", nextOrderId("orders", 300000));
+        order.addProperty("order_num", nextOrderNum("orders", "BK", reserve.toLocalDate()));
         order.add("restaurant_id", restaurant.get("rid"));
         order.add("store_name", restaurant.get("store_name"));
         order.add("city_id", restaurant.get("region_id"));
@@ -245,6 +245,20 @@ public class OrderEndpoints {
         order.addProperty("message", call.param("message") == null ? "" : call.param("message").trim());
         order.addProperty("invoice_title", invoiceTitle);
         order.addProperty("tax_identification_number", call.param("taxIdentificationNumber"));
+        companyFields(order, type, hospital, overQuota);
+        setState(order, STATE_WAIT_CONFIRM);
+        server.data.getAsJsonArray("orders").add(order);
+
+        JsonObject reply = new JsonObject();
+        reply.add("id", order.get("order_id"));
+        if (overQuota) {
+            throw new StubServer.ApiError(33027, "本次预订将超出本季度用餐额度，请填写超额说明", reply);
+        }
+        return reply;
+    }
+
+    /** The consumption type, hospital, creation time and over-quota mark of a new order. */
+    static void companyFields(JsonObject order, JsonObject type, JsonObject hospital, boolean overQuota) {
         if (type != null) {
             order.add("consumption_type", type.get("name"));
         }
@@ -256,15 +270,6 @@ public class OrderEndpoints {
         if (overQuota) {
             order.addProperty("approve_status", "needReason");
         }
-        setState(order, STATE_WAIT_CONFIRM);
-        server.data.getAsJsonArray("orders").add(order);
-
-        JsonObject reply = new JsonObject();
-        reply.add("id", order.get("order_id"));
-        if (overQuota) {
-            throw new StubServer.ApiError(33027, "本次预订将超出本季度用餐额度，请填写超额说明", reply);
-        }
-        return reply;
     }
 
     /** The actual diner (agentUid): a colleague of the booker's company; the booker when none is named. */
@@ -870,19 +875,20 @@ public class OrderEndpoints {
         return mine;
     }
 
-    private String nextOrderId() {
-        long max = 300000;
-        for (JsonElement e : server.data.getAsJsonArray("orders")) {
+    /** The next order id of the list (orders from 300001, takeawayOrders from 400001). */
+    String nextOrderId(String list, long base) {
+        long max = base;
+        for (JsonElement e : server.data.getAsJsonArray(list)) {
             max = Math.max(max, parseLong(str(e.getAsJsonObject(), "order_id")));
         }
         return String.valueOf(max + 1);
     }
 
-    /** "BK" + the reserved day + the day's number (BK202612180001). */
-    private String nextOrderNum(LocalDate day) {
-        String prefix = "BK" + day.toString().replace("-", "");
+    /** The prefix + the day + the day's number in the list (BK202612180001, WM203006180001). */
+    String nextOrderNum(String list, String prefix, LocalDate day) {
+        prefix += day.toString().replace("-", "");
         int count = 0;
-        for (JsonElement e : server.data.getAsJsonArray("orders")) {
+        for (JsonElement e : server.data.getAsJsonArray(list)) {
             if (str(e.getAsJsonObject(), "order_num").startsWith(prefix)) {
                 count++;
             }

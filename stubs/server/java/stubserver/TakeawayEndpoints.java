@@ -556,8 +556,8 @@ public class TakeawayEndpoints {
         if (diner != booker) {
             order.add("booker_uid", booker.get("uid"));
         }
-        order.addProperty("order_id", nextOrderId());
-        order.addProperty("order_num", nextOrderNum(at.toLocalDate()));
+        order.addProperty("order_id", orders.nextOrderId("takeawayOrders", 400000));
+        order.addProperty("order_num", orders.nextOrderNum("takeawayOrders", "WM", at.toLocalDate()));
         order.add("restaurant_id", restaurant.get("rid"));
         order.add("store_name", restaurant.get("store_name"));
         order.add("city_id", restaurant.get("region_id"));
@@ -575,17 +575,7 @@ public class TakeawayEndpoints {
         order.addProperty("predict_cost", money(total));
         order.addProperty("message", call.param("message") == null ? "" : call.param("message").trim());
         order.addProperty("invoice_title", invoiceTitle);
-        if (type != null) {
-            order.add("consumption_type", type.get("name"));
-        }
-        if (hospital != null) {
-            order.add("hospital_id", hospital.get("hospital_id"));
-            order.add("hospital_name", hospital.get("name"));
-        }
-        order.addProperty("create_time", LocalDateTime.now().format(SECOND));
-        if (overQuota) {
-            order.addProperty("approve_status", "needReason");
-        }
+        OrderEndpoints.companyFields(order, type, hospital, overQuota);
         order.addProperty("order_state", STATE_WAIT_CONFIRM);
         server.data.getAsJsonArray("takeawayOrders").add(order);
 
@@ -885,26 +875,6 @@ public class TakeawayEndpoints {
 
     private static boolean visible(JsonObject order, JsonObject user) {
         return str(order, "uid").equals(str(user, "uid")) || str(order, "booker_uid").equals(str(user, "uid"));
-    }
-
-    private String nextOrderId() {
-        long max = 400000;
-        for (JsonElement e : server.data.getAsJsonArray("takeawayOrders")) {
-            max = Math.max(max, parseLong(str(e.getAsJsonObject(), "order_id")));
-        }
-        return String.valueOf(max + 1);
-    }
-
-    /** "WM" + the delivery day + the day's number (WM203006180001). */
-    private String nextOrderNum(LocalDate day) {
-        String prefix = "WM" + day.toString().replace("-", "");
-        int count = 0;
-        for (JsonElement e : server.data.getAsJsonArray("takeawayOrders")) {
-            if (str(e.getAsJsonObject(), "order_num").startsWith(prefix)) {
-                count++;
-            }
-        }
-        return prefix + String.format(Locale.US, "%04d", count + 1);
     }
 
     // ---- helpers ----
