@@ -8,6 +8,8 @@ import java.util.Random;
 import java.util.UUID;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Account endpoints: password login (QCAccountManager.login), SAML login with the code of the
  * sign-in page (SSOLoginWebActivity), the sign-in page itself (a plain stand-in for the company's
  * sign-in service), SMS codes (PasswordCodeValidateActivity, ChangePwdConfirmationIdentifyingActivity,

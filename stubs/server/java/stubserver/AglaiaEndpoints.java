@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Off-list merchants ("Aglaia"): the user's recommended merchants and follows, search, the
  * merchant detail as the user sees it, follow / unfollow, the two validation steps and the
  * recommendation itself, whose Dianping screenshots the app first puts into the OSS bucket this

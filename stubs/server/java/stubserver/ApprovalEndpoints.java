@@ -14,6 +14,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Approval of subordinates' booking orders (the new flow): the manager's subordinates (users whose
  * superior_email is the manager's) with orders awaiting approval or decided by the manager, a
  * subordinate's orders grouped by year and quarter, and approving or refusing one.

@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Main-screen endpoints: the home module grid (data.homeModules, per city name), the hot list
  * (data.guides, per region id, rows pointing at data.restaurants), the user's next booking and
  * the unpaid-order lock and approval counts (data.orders), the open cities (data.cities), the

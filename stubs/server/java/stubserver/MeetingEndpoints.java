@@ -20,6 +20,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Meetings (MICE) and the consumption statistics: hotels with their filters, list, detail,
  * favourites, name search and history (MeetingHomeActivity, HotelFilterListActivity,
  * HotelDetailActivity, MyCollectionHotelActivity, SearchHotelListFragment, SearchHotelFragment);

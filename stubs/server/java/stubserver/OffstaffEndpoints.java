@@ -11,6 +11,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Off-staff ("编外") orders: the user's list, detail, cancel, consumption confirmation, the resent
  * approval / confirmation mail (into data.mailOutbox), the check before a new order, the count of
  * orders whose consumption is still to be confirmed; and the manager's side (JNJ): the

@@ -19,6 +19,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Booking orders: the order form (AddOrderPresenter: ORDER_PRE_ORDER_INFO, CONSUMPTION_TYPE,
  * CONSUMPTION_QUARTER, ORDER_BOOK), the form's pickers (ConsumptionTypeActivity, FellowListActivity,
  * ApproveArcCodeActivity, EddingpharmCodeListActivity), the order tab's menu

@@ -15,6 +15,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Hosted pages: the web pages the app's web views open (data.webPages, path → HTML, where
  * "{{realname}}" becomes the name of the user whose token the page was loaded with); the Weex
  * domain's bundles (data.weexBundles, "module/file.weex.js" → source, served under /weex/); the

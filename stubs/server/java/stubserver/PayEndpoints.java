@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Paying orders, the user's credit cards, uploaded photos (receipts, bill screenshots) and the
  * settlement of unsigned-restaurant orders. Data: banks, cards (per uid), payChannels, payCodes
  * (the SMS codes of card payments waiting for verification), uploads (the photos, bytes kept as
@@ -192,14 +194,14 @@ public class PayEndpoints {
             card.addProperty("account_id", String.valueOf(nextId("cards", "account_id", 880000)));
             server.data.getAsJsonArray("cards").add(card);
         }
-        throw new Success(edit ? "修改成功" : "添加成功");
+        return new StubServer.Said(edit ? "修改成功" : "添加成功", null);
     }
 
     /** Unbinds one of the user's cards (creditcard_id). */
     private Object deleteCard(StubServer.Call call) {
         JsonObject card = ownCard(call.user(), call.param("creditcard_id"));
         server.data.getAsJsonArray("cards").remove(card);
-        throw new Success("删除成功");
+        return new StubServer.Said("删除成功", null);
     }
 
     // ---- card payment ----
@@ -249,7 +251,7 @@ public class PayEndpoints {
                 }
                 reply.addProperty("payment_state", 3);
                 reply.addProperty("callback", "");
-                throw new Success("支付失败，发卡行未完成扣款，请稍后重试", reply);
+                return new StubServer.Said("支付失败，发卡行未完成扣款，请稍后重试", reply);
             }
             if (takeaway) {
                 TakeawayEndpoints.advance(server, str(order, "order_id"), TakeawayEndpoints.STATE_FINISHED);
@@ -258,7 +260,7 @@ public class PayEndpoints {
             }
             reply.addProperty("payment_state", 1);
             reply.addProperty("callback", paidUrl(user, order));
-            throw new Success("支付成功", reply);
+            return new StubServer.Said("支付成功", reply);
         }
         JsonObject card = ownCardOr(user, call.param("accountId"), "请选择一张信用卡进行支付");
         String cvv = call.param("cvv") == null ? "" : call.param("cvv").trim();
@@ -286,7 +288,7 @@ public class PayEndpoints {
         server.data.getAsJsonArray("payCodes").add(pending);
         reply.addProperty("payment_state", 4);
         reply.addProperty("callback", "");
-        throw new Success("验证码已发送至尾号" + tail(str(card, "buyertel")) + "的手机", reply);
+        return new StubServer.Said("验证码已发送至尾号" + tail(str(card, "buyertel")) + "的手机", reply);
     }
 
     /** Sends the pending card payment of the order (order_num) a new SMS code, once a minute at most. */
@@ -297,7 +299,7 @@ public class PayEndpoints {
             throw new StubServer.ApiError(1, "验证码已发送，请稍后再试");
         }
         sendCode(pending);
-        throw new Success("验证码已发送至尾号" + tail(str(pending, "mobile")) + "的手机");
+        return new StubServer.Said("验证码已发送至尾号" + tail(str(pending, "mobile")) + "的手机", null);
     }
 
     /** The signed Alipay order of the user's order (orderNum): {sign, callback}. */
@@ -530,17 +532,6 @@ public class PayEndpoints {
     }
 
     // ---- helpers ----
-
-    /** A success reply whose message the app shows (the envelope's "成功" otherwise). */
-    static class Success extends StubServer.ApiError {
-        Success(String message) {
-            this(message, null);
-        }
-
-        Success(String message, JsonElement data) {
-            super(0, message, data);
-        }
-    }
 
     /** The user's own booking or takeaway order of the number, awaiting payment. */
     private JsonObject payableOrder(JsonObject user, String orderNum) {

@@ -12,6 +12,8 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * The personal centre: profile edits (EditUserInfoPresenter, ChangePhoneActivity,
  * ChangeInvoiceTitlePresenter), the pick lists of cost centres and invoice titles
  * (CostCenterListPresenter, ChangeInvoiceTitlePresenter, the registration pickers), feedback

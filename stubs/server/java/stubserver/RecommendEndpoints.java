@@ -12,6 +12,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * The restaurant library (Lilly): restaurants proposed by users and approved by their managers.
  * Lists (the user's collection, the city's library, a search, the manager's waiting and decided
  * applications), collecting, applying, cancelling an application, and the manager's decision; and

@@ -13,6 +13,8 @@ import java.util.Map;
 import java.util.regex.Pattern;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Registration: the organisation pick lists (SimpleSearchActivity, BusinessUnitActivity,
  * CompanyActivity), the city lists of the register city picker (CityListFragment,
  * SearchCityFragment, from data.cities), the new account with the fields of RegisterTwoActivity

@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Restaurant endpoints: search (suggestions and results), the booking list with its filters
  * (distance, district and business area, cuisine, sort; near a hospital), the restaurant detail
  * with its reviews and indoor photos, complaints and corrections, the recently listed and delisted

@@ -15,6 +15,8 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Start-up endpoints: splash screen, skin and home notice (SplashScreenActivity,
  * QCActivityChangeManager), push device binding, the user's profile (QCAccountManager), the app
  * update check (UpdateManager), the Weex hot-update check (WXCacheHandler), usage marks

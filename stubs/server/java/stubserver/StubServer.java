@@ -74,7 +74,18 @@ public class StubServer {
         }
     }
 
-    /** One endpoint: gives the reply's data (or a {@link Raw}), or throws {@link ApiError}. */
+    /** A success reply whose message the app shows (the envelope's "成功" otherwise). */
+    public static class Said {
+        public final String message;
+        public final Object data;
+
+        public Said(String message, Object data) {
+            this.message = message;
+            this.data = data;
+        }
+    }
+
+    /** One endpoint: gives the reply's data (or a {@link Raw} or {@link Said}), or throws {@link ApiError}. */
     public interface Handler {
         Object handle(Call call);
     }
@@ -300,7 +311,13 @@ public class StubServer {
                 synchronized (this) {
                     result = handler.handle(new Call(exchange.getRequestMethod(), path, query, body, exchange.getRequestHeaders(), raw));
                 }
-                reply = result instanceof Raw ? (Raw) result : envelope(0, "成功", gson.toJsonTree(result));
+                if (result instanceof Raw) {
+                    reply = (Raw) result;
+                } else if (result instanceof Said) {
+                    reply = envelope(0, ((Said) result).message, gson.toJsonTree(((Said) result).data));
+                } else {
+                    reply = envelope(0, "成功", gson.toJsonTree(result));
+                }
             } catch (ApiError e) {
                 reply = envelope(e.code, e.getMessage(), e.data == null ? JsonNull.INSTANCE : e.data);
             }

@@ -34,6 +34,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
+ * Part of the backend stand-in ({@link StubServer}).
+ *
  * Takeaway: the merchants that deliver to an address or a hospital (TakeawayListDataSource:
  * WAIMAI_RESTAURANT_LIST; TakeawayListPresenter: WAIMAI_GET_SORT), the user's delivery addresses
  * (TakeoutAddressActivity: ADDRESS_LIST, DELETE_ADDRESS; EditTakeoutAddressActivity:
