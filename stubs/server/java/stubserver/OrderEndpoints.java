@@ -22,12 +22,13 @@ import java.util.Map;
  * Part of the backend stand-in ({@link StubServer}).
  *
  * Booking orders: the order form (AddOrderPresenter: ORDER_PRE_ORDER_INFO, CONSUMPTION_TYPE,
- * CONSUMPTION_QUARTER, ORDER_BOOK), the form's pickers (ConsumptionTypeActivity, FellowListActivity,
+ * CONSUMPTION_QUARTER, ORDER_BOOK; at an unsigned merchant ORDER_PRE_ORDER_INFO_JAVA and
+ * ORDER_UNSIGNED_BOOK), the form's pickers (ConsumptionTypeActivity, FellowListActivity,
  * ApproveArcCodeActivity, EddingpharmCodeListActivity), the order tab's menu
  * (OrderContainerFragment), the list (BookingOrderListDataSource), the detail and its actions
  * (OrderDetailActivity: ORDER_DETAIL, ORDER_CANCEL, ORDER_RESEND_EMAIL), confirming the
- * consumption (OrderConfirmDetailActivity: ORDER_CONFIRM) and the evaluation
- * (BookingEvaluateActivity: ORDER_APPRAISE).
+ * consumption (OrderConfirmDetailActivity: ORDER_CONFIRM; ORDER_CONFIRM_JAVA for unsigned orders)
+ * and the evaluation (BookingEvaluateActivity: ORDER_APPRAISE).
  *
  * Data: orders (one array; uid is the diner, who confirms and pays; booker_uid the colleague who
  * booked for them; order_state 1 awaiting the restaurant, 2 booked, 3 unpaid, 4 paying, 5 payment
@@ -38,7 +39,10 @@ import java.util.Map;
  * company: the per-person standard and the quarter's quota), consumptionTypes (per company, with
  * under_control and require_hospital), consumptionTypeCodes (the approval-coded consumption
  * types), arcCodes and eddingpharmCodes (per user). Confirmation mails go to data.mailOutbox,
- * notices of the restaurant's steps to data.messages.items.
+ * notices of the restaurant's steps to data.messages.items. An unsigned merchant is one of
+ * data.aglaiaMerchants of type "unsigned" whose verification passed (VALIDATION_SUCCESS_OFFLINE);
+ * its orders (biz_type "unsigned") are booked at once, with no restaurant to confirm them, and
+ * settled with the bill screenshot ({@link PayEndpoints}).
  *
  * What the restaurant (and, until payment is served, the payment) does to an order, tests do
  * through {@link #advance}.
@@ -93,9 +97,12 @@ public class OrderEndpoints {
     OrderEndpoints(StubServer server) {
         this.server = server;
         server.route("/order/preOrderInfo", this::preOrderInfo);
+        server.route("/java/order/unsigned/preOrderInfo", call -> preOrderInfo(call.user(), new JsonObject(), 0,
+                str(unsignedMerchant(call.param("id"), 1, "该餐厅暂不可预订"), "openingTime")));
         server.route("/java/consumption/consumptionTypes", this::consumptionTypes);
         server.route("/java/consumption/quarter", this::quarter);
         server.route("/java/order/book", this::book);
+        server.route("/java/order/unsigned/book", this::bookUnsigned);
         server.route("/tool/getConsumptionTypeList", this::consumptionTypeCodes);
         server.route("/my/fellowList", this::fellows);
         server.route("/offstaff/codeList", this::arcCodes);
@@ -105,7 +112,8 @@ public class OrderEndpoints {
         server.route("/java/order/detail", this::detail);
         server.route("/java/order/cancel", this::cancel);
         server.route("/java/order/resendEmail", this::resendEmail);
-        server.route("/java/order/confirm", this::confirm);
+        server.route("/java/order/confirm", call -> confirm(call, false));
+        server.route("/java/order/unsigned/confirm", call -> confirm(call, true));
         server.route("/java/order/appraise", this::appraise);
     }
 
@@ -119,8 +127,11 @@ public class OrderEndpoints {
     private Object preOrderInfo(StubServer.Call call) {
         JsonObject user = call.user();
         JsonObject restaurant = bookableRestaurant(call.param("id"));
-        JsonObject terms = terms(restaurant);
-        String hours = hours(restaurant);
+        return preOrderInfo(user, terms(restaurant), haveBox(restaurant), hours(restaurant));
+    }
+
+    /** The form of a place with the terms, private rooms or not (haveBox 1/0) and opening hours. */
+    private Object preOrderInfo(JsonObject user, JsonObject terms, int haveBox, String hours) {
         JsonArray list = new JsonArray();
         for (Map.Entry<LocalDate, List<LocalTime>> day : slots(hours, LocalDateTime.now()).entrySet()) {
             JsonObject entry = new JsonObject();
@@ -134,7 +145,7 @@ public class OrderEndpoints {
         }
         JsonObject reply = new JsonObject();
         reply.addProperty("prompt", str(terms, "prompt"));
-        reply.addProperty("have_box", haveBox(restaurant));
+        reply.addProperty("have_box", haveBox);
         reply.add("list", list);
         reply.addProperty("notice", "餐厅营业时间 " + hours + "，请至少提前" + LEAD_MINUTES + "分钟预订");
         reply.addProperty("company_invoice_title", str(user, "invoice_title"));
@@ -197,8 +208,40 @@ public class OrderEndpoints {
                 || restaurant.getAsJsonObject("yuding").get("status").getAsInt() != 0) {
             throw new StubServer.ApiError(31021, "餐厅暂停预订");
         }
+        JsonObject order = new JsonObject();
+        order.add("restaurant_id", restaurant.get("rid"));
+        order.add("store_name", restaurant.get("store_name"));
+        order.add("city_id", restaurant.get("region_id"));
+        order.addProperty("biz_type", "booking");
+        return book(call, booker, order, hours(restaurant), STATE_WAIT_CONFIRM);
+    }
+
+    /**
+     * Books at an unsigned merchant (restaurantId: its storeID; 33022 when it takes no bookings),
+     * by the rules of {@link #book}; the order is booked at once, and keeps the merchant's address.
+     */
+    private Object bookUnsigned(StubServer.Call call) {
+        JsonObject booker = call.user();
+        JsonObject merchant = unsignedMerchant(call.param("restaurantId"), 33022, "餐厅已下架");
+        JsonObject order = new JsonObject();
+        order.add("restaurant_id", merchant.get("storeID"));
+        order.add("store_name", merchant.get("name"));
+        order.add("city_id", merchant.get("region_id"));
+        order.add("address", merchant.get("address"));
+        order.add("cook_style", merchant.get("category"));
+        order.add("consume", merchant.get("price"));
+        JsonObject location = new JsonObject();
+        location.add("lat", merchant.get("latitude"));
+        location.add("lng", merchant.get("longitude"));
+        order.add("location", location);
+        order.addProperty("biz_type", "unsigned");
+        return book(call, booker, order, str(merchant, "openingTime"), STATE_BOOKED);
+    }
+
+    /** Books the order (its place already on it) at a place of the opening hours, in the state. */
+    private Object book(StubServer.Call call, JsonObject booker, JsonObject order, String hours, int state) {
         LocalDateTime reserve = reserveTime(call.param("date"), call.param("time"));
-        List<LocalTime> offered = slots(hours(restaurant), LocalDateTime.now().minus(FORM_GRACE)).get(reserve.toLocalDate());
+        List<LocalTime> offered = slots(hours, LocalDateTime.now().minus(FORM_GRACE)).get(reserve.toLocalDate());
         if (offered == null || !offered.contains(reserve.toLocalTime())) {
             throw new StubServer.ApiError(1, "该时间不可预订，请重新选择用餐时间");
         }
@@ -228,19 +271,14 @@ public class OrderEndpoints {
                 && used(diner, reserve.getYear(), quarterOf(reserve.toLocalDate())) + budget
                 > policy.get("quarter_quota").getAsDouble();
 
-        JsonObject order = new JsonObject();
         order.add("uid", diner.get("uid"));
         if (diner != booker) {
             order.add("booker_uid", booker.get("uid"));
         }
         order.addProperty("order_id", nextOrderId("orders", 300000));
         order.addProperty("order_num", nextOrderNum("orders", "BK", reserve.toLocalDate()));
-        order.add("restaurant_id", restaurant.get("rid"));
-        order.add("store_name", restaurant.get("store_name"));
-        order.add("city_id", restaurant.get("region_id"));
         order.addProperty("people_num", String.valueOf(people));
         order.addProperty("reserve_time", reserve.format(MINUTE));
-        order.addProperty("biz_type", "booking");
         order.addProperty("predict_cost", money(budget));
         order.addProperty("is_rooms", "1".equals(call.param("isRooms")) ? 1 : 0);
         order.addProperty("is_hall", "1".equals(call.param("isHall")) ? 1 : 0);
@@ -248,7 +286,7 @@ public class OrderEndpoints {
         order.addProperty("invoice_title", invoiceTitle);
         order.addProperty("tax_identification_number", call.param("taxIdentificationNumber"));
         companyFields(order, type, hospital, overQuota);
-        setState(order, STATE_WAIT_CONFIRM);
+        setState(order, state);
         server.data.getAsJsonArray("orders").add(order);
 
         JsonObject reply = new JsonObject();
@@ -479,11 +517,14 @@ public class OrderEndpoints {
      * non-discount amount and its reason, and type, the settlement of OrderConfirmActivity: 1 the
      * total as it is, 2 the restaurant's discount, 3 the discount with items it leaves out, 4 the
      * price the restaurant already lowered). The amount must be what the terms give; the order
-     * then awaits payment of it.
+     * then awaits payment of it. Unsigned orders are confirmed apart from the others.
      */
-    private Object confirm(StubServer.Call call) {
+    private Object confirm(StubServer.Call call, boolean unsigned) {
         JsonObject user = call.user();
         JsonObject order = ownOrder(user, "orders", call.require("orderNum", "订单不存在"));
+        if ("unsigned".equals(str(order, "biz_type")) != unsigned) {
+            throw new StubServer.ApiError(33023, "订单不存在");
+        }
         if (state(order) != STATE_BOOKED && state(order) != STATE_CONSUMED) {
             throw new StubServer.ApiError(1, "订单" + HINTS.getOrDefault(state(order), "") + "，不能确认消费");
         }
@@ -743,6 +784,16 @@ public class OrderEndpoints {
             throw new StubServer.ApiError(1, "该餐厅暂不可预订");
         }
         return restaurant;
+    }
+
+    /** The unsigned merchant of the storeID that takes bookings; refused with the code and text otherwise. */
+    private JsonObject unsignedMerchant(String storeId, int code, String refusal) {
+        JsonObject merchant = storeId == null ? null : server.find("aglaiaMerchants", "storeID", storeId);
+        if (merchant == null || !"unsigned".equals(str(merchant, "type"))
+                || !"VALIDATION_SUCCESS_OFFLINE".equals(str(merchant, "status"))) {
+            throw new StubServer.ApiError(code, refusal);
+        }
+        return merchant;
     }
 
     /** Online (1) or going offline soon (2); 0 and 3 are offline. */

@@ -19,7 +19,8 @@ import java.util.zip.ZipOutputStream;
  *
  * Hosted pages: the web pages the app's web views open (data.webPages, path → HTML, where
  * "{{realname}}" becomes the name of the user whose token the page was loaded with); the Weex
- * domain's bundles (data.weexBundles, "module/file.weex.js" → source, served under /weex/); the
+ * domain's bundles (data.weexBundles, "module/file.weex.js" → source, served under /weex/, and
+ * data.weexPages, the other names the app opens, each served as a bundle that only names its page); the
  * zips of the Weex hot-update modules (data.weexModules, module → version → file → source, at
  * /weex/zip/module/version.zip, the addresses data.hotUpdate.modules hands out); and React Native's
  * bundle check (/getRnVersion, QCReactManager) with the bundles and patches it names
@@ -46,6 +47,12 @@ class PageEndpoints {
             String name = bundle.getKey();
             server.route("/weex/" + name, call -> raw("application/javascript; charset=utf-8",
                     text(server.data.getAsJsonObject("weexBundles").get(name))));
+        }
+        for (JsonElement page : server.data.getAsJsonArray("weexPages")) {
+            String name = page.getAsString();
+            server.route("/weex/" + name, call -> raw("application/javascript; charset=utf-8",
+                    server.data.getAsJsonArray("weexPages").contains(page)
+                            ? "new Vue({ el: '#root', data: { page: '" + name + "' } });\n" : null));
         }
         for (Map.Entry<String, JsonElement> module : server.data.getAsJsonObject("weexModules").entrySet()) {
             for (String version : module.getValue().getAsJsonObject().keySet()) {

@@ -10,6 +10,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Pattern;
 
 /**
@@ -20,14 +21,15 @@ import java.util.regex.Pattern;
  * SearchCityFragment, from data.cities), the new account with the fields of RegisterTwoActivity
  * (USER_REGISTER; the shorter forms of GSK's first step and MSD's second step are refused for the
  * fields they lack), the account completed through a company sign-in (USER_BIND_INFO), the
- * activation mail and its resend (RegisterSuccessPresenter) and the service terms page the
- * register screen links to.
+ * activation mail and its resend (RegisterSuccessPresenter), the mail's activation link and the
+ * service terms page the register screen links to.
  *
  * Data keys: organizations (company, type, title_id, title, sub_list of {title_id, title});
- * mailOutbox (the mails the stand-in "sent": to, uid, kind, subject); serviceTerms (company → HTML).
- * A new account waits for activation (state not_activated) until its mail's link is followed;
- * tests stand in for that by removing the user's state. Registering with the job number and
- * email of an account whose information is incomplete (state incomplete) completes that account.
+ * mailOutbox (the mails the stand-in "sent": to, uid, kind, subject, code, link); serviceTerms
+ * (company → HTML). A new account waits for activation (state not_activated) until its mail's
+ * link (to this server, at the host the request reached) is opened. Registering with the job
+ * number and email of an account whose information is incomplete (state incomplete) completes
+ * that account.
  */
 class RegisterEndpoints {
 
@@ -45,6 +47,7 @@ class RegisterEndpoints {
         server.route("/passport/register", this::register);
         server.route("/saml/bind", this::bind);
         server.route("/passport/sendEmail", this::sendEmail);
+        server.route("/passport/activate", this::activate);
         for (Map.Entry<String, JsonElement> terms : server.data.getAsJsonObject("serviceTerms").entrySet()) {
             String company = terms.getKey();
             server.route("/Appview/announcementView/type/service_terms/company/" + company, call -> new StubServer.Raw(
@@ -178,7 +181,7 @@ class RegisterEndpoints {
         } else {
             user.addProperty("state", "not_activated");
             server.data.getAsJsonArray("users").add(user);
-            activationMail(user);
+            activationMail(user, call);
         }
         server.data.getAsJsonObject("phoneCodes").remove(mobile);
         return null;
@@ -342,16 +345,34 @@ class RegisterEndpoints {
         if (!user.has("state") || !"not_activated".equals(user.get("state").getAsString())) {
             throw new StubServer.ApiError(30036, "该账号已激活");
         }
-        activationMail(user);
+        activationMail(user, call);
         return null;
     }
 
-    private void activationMail(JsonObject user) {
+    /** The mail with a link, with a code of its own, to this server as the call reached it. */
+    private void activationMail(JsonObject user, StubServer.Call call) {
+        String code = UUID.randomUUID().toString().replace("-", "");
         JsonObject mail = new JsonObject();
         mail.add("to", user.get("email"));
         mail.add("uid", user.get("uid"));
         mail.addProperty("kind", "activation");
         mail.addProperty("subject", "请激活您的商宴通账号");
+        mail.addProperty("code", code);
+        mail.addProperty("link", "http://" + call.header("Host") + "/passport/activate?code=" + code);
         server.data.getAsJsonArray("mailOutbox").add(mail);
+    }
+
+    /** The activation link opened: the account of the mail with the code is activated; a page says so. */
+    private Object activate(StubServer.Call call) {
+        JsonObject mail = server.find("mailOutbox", "code", call.require("code", "激活链接无效"));
+        if (mail == null) {
+            throw new StubServer.ApiError(1, "激活链接无效");
+        }
+        JsonObject user = server.find("users", "uid", mail.get("uid").getAsString());
+        if (user.has("state") && "not_activated".equals(user.get("state").getAsString())) {
+            user.remove("state");
+        }
+        return new StubServer.Raw("text/html; charset=utf-8",
+                "<html><body><p>账号已激活，请登录商宴通</p></body></html>".getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -16,7 +16,9 @@ import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v4.app.FragmentTabHost;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -150,14 +152,30 @@ public class HomeDashboardTest {
         storeCity("上海", "289");
         MainFragmentActivity main = launchHome();
         FragmentTabHost tabs = main.findViewById(android.R.id.tabhost);
-        tabs.getTabWidget().getChildTabViewAt(1).performClick();
+        tapOnBar(main, tabs.getTabWidget().getChildTabViewAt(1));
         assertEquals("order", tabs.getCurrentTabTag());
-        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        tapOnBar(main, tabs.getTabWidget().getChildTabViewAt(2));
         assertEquals("service", tabs.getCurrentTabTag());
+        tapOnBar(main, tabs.getTabWidget().getChildTabViewAt(0));
+        assertEquals("home", tabs.getCurrentTabTag());
 
         assertEquals("service", tabShownFor("jnj://main?title=service"));
         assertEquals("order", tabShownFor("jnj://main?title=order"));
         assertEquals("home", tabShownFor("jnj://main?title=settings"));
+    }
+
+    /** A touch at the middle of the tab's place on the bar, which must have its share of the bar. */
+    private static void tapOnBar(MainFragmentActivity main, View tab) {
+        assertTrue("the tab has no width", tab.getWidth() > 0);
+        int[] at = new int[2];
+        tab.getLocationInWindow(at);
+        float x = at[0] + tab.getWidth() / 2f;
+        float y = at[1] + tab.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppDriver.run(50);
     }
 
     private static String tabShownFor(String link) {

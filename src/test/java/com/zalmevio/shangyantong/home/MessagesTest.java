@@ -10,8 +10,12 @@ import static com.zalmevio.shangyantong.home.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -43,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -127,7 +132,7 @@ public class MessagesTest {
     }
 
     @Test
-    public void notificationOpenedWhenLoggedInOpensItsLinkAndMarksItRead() {
+    public void notificationOpenedWhenLoggedInOpensItsLinkAndMarksItRead() throws Exception {
         storeCity("上海", "289");
         AppDriver.followNext(AppDriver.launch());
 
@@ -149,7 +154,7 @@ public class MessagesTest {
 
     @Test
     @Config(application = TestAppContext.class)
-    public void notificationOpenedWhenLoggedOutLeadsThroughLoginToItsScreen() {
+    public void notificationOpenedWhenLoggedOutLeadsThroughLoginToItsScreen() throws Exception {
         storeCity("上海", "289");
         AppDriver.followNext(AppDriver.launch());
 
@@ -182,14 +187,21 @@ public class MessagesTest {
         AppDriver.run(500);
     }
 
-    /** The push channel delivers a tapped notification with these extras to the app. */
-    private static void openNotification(String extras) {
-        Intent opened = new Intent(MessageReceiver.ACTION_NOTIFICATION_OPENED)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+    /** The push channel delivers a notification with these extras; the user taps the one it posts. */
+    private static void openNotification(String extras) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notifications = shadowOf(app.getSystemService(NotificationManager.class));
+        List<Notification> shown = notifications.getAllNotifications();
+        app.sendBroadcast(new Intent(MessageReceiver.ACTION_RECEIVE).setPackage(app.getPackageName())
+                .putExtra(MessageReceiver.EXTRA_TYPE, MessageReceiver.TYPE_NOTIFICATION)
                 .putExtra(MessageReceiver.EXTRA_TITLE, "商宴通")
                 .putExtra(MessageReceiver.EXTRA_SUMMARY, "您有一条新消息")
-                .putExtra(MessageReceiver.EXTRA_EXT, extras);
-        RuntimeEnvironment.getApplication().sendBroadcast(opened);
+                .putExtra(MessageReceiver.EXTRA_EXT, extras));
+        AppDriver.run(50);
+        List<Notification> posted = notifications.getAllNotifications();
+        posted.removeAll(shown);
+        assertEquals(1, posted.size());
+        posted.get(0).contentIntent.send();
         AppDriver.run(50);
     }
 

@@ -23,6 +23,7 @@ import com.zalmevio.shangyantong.Backend;
 import com.zalmevio.shangyantong.R;
 import com.zalmevio.shangyantong.aglaia.activity.AglaiaHomeActivity;
 import com.zalmevio.shangyantong.app.LoggedInAppContext;
+import com.zalmevio.shangyantong.app.ManagerAppContext;
 import com.zalmevio.shangyantong.common.activity.WebCustomActivity;
 import com.zalmevio.shangyantong.datamodel.ServiceModel;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
@@ -64,6 +65,16 @@ public class ServiceTabTest {
         ListView list = openServiceTab(main);
 
         assertEquals(Arrays.asList("消费趋势", "推荐餐厅", "投诉建议"), texts(row(list, 0)));
+        // The shortcuts share one row, each with its width.
+        android.view.ViewGroup shortcuts = row(list, 0).findViewById(R.id.layout);
+        waitFor("the shortcuts laid out side by side", () -> {
+            for (int i = 0; i < shortcuts.getChildCount(); i++) {
+                if (shortcuts.getChildAt(i).getWidth() == 0) {
+                    return false;
+                }
+            }
+            return true;
+        });
         assertEquals(Arrays.asList("餐厅", "最近上架", "最近下架", "我预订过的下架餐厅", "餐厅库", "我的编外餐厅",
                 "订单与审批", "编外餐厅订单", "用餐审批", "编外订单审批", "推荐餐厅审批",
                 "会议", "会议酒店", "会议餐厅", "会务场所",
@@ -107,6 +118,19 @@ public class ServiceTabTest {
         assertEquals(server.url() + "/page/service/feedback.html", feedback.getData().getQueryParameter("url"));
         assertEquals("{\"params\":{\"city_id\":\"289\"}}", feedback.getStringExtra("data"));
         assertFalse(confirm.isShowing());
+    }
+
+    @Test
+    @Config(application = ManagerAppContext.class)
+    public void theBrandShortcutOfBusinessUnit125ShowsOnceWhenTheTabIsOpenedAgain() {
+        MainFragmentActivity[] main = new MainFragmentActivity[1];
+        openServiceTab(main);
+        FragmentTabHost tabs = main[0].findViewById(android.R.id.tabhost);
+        tabs.getTabWidget().getChildTabViewAt(0).performClick();
+        tabs.getTabWidget().getChildTabViewAt(2).performClick();
+        AppDriver.run(1000);
+        ListView list = main[0].findViewById(R.id.search_list);
+        assertEquals(Arrays.asList("消费趋势", "推荐餐厅", "品牌商户", "投诉建议"), texts(row(list, 0)));
     }
 
     private int setRedDotCalls() {

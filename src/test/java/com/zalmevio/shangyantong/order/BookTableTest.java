@@ -56,7 +56,7 @@ public class BookTableTest {
     /** Consumption types of jnj in the stand-in's order (the picker's rows). */
     static final int DEPARTMENT_MEETING = 0;
     static final int CITY_MEETING = 1;
-    static final int INTERNAL_MEETING = 3;
+    public static final int INTERNAL_MEETING = 3;
 
     private final StubServer server = Backend.server();
 
@@ -229,13 +229,13 @@ public class BookTableTest {
         return form;
     }
 
-    static void waitForForm(Activity form) {
+    public static void waitForForm(Activity form) {
         View consumptionType = form.findViewById(R.id.hiv_consum_type);
         AppDriver.waitUntil("the form", consumptionType::isShown);
     }
 
     /** Picks the consumption type in the row of the picker the form opens. */
-    static void chooseType(Activity form, int row) {
+    public static void chooseType(Activity form, int row) {
         click(form.findViewById(R.id.hiv_consum_type));
         View picker = Screen.dialog();
         NumberPicker wheel = picker.findViewById(R.id.np_data);
@@ -248,7 +248,7 @@ public class BookTableTest {
     }
 
     /** Takes the first day and time the time picker offers; the order's reserve_time. */
-    static String chooseFirstTime(Activity form) {
+    public static String chooseFirstTime(Activity form) {
         form.findViewById(R.id.item_view_dinnertime).performClick();
         Dialog time = ShadowDialog.getLatestDialog();
         time.findViewById(R.id.okBtn).performClick();
@@ -259,7 +259,7 @@ public class BookTableTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    static void fill(Activity form, String people, String money) {
+    public static void fill(Activity form, String people, String money) {
         type(form.findViewById(R.id.item_view_people_number), people);
         type(form.findViewById(R.id.money_item_view), money);
     }
@@ -280,7 +280,7 @@ public class BookTableTest {
     }
 
     /** Types into the edit field (itself, or the one of a HorizontalItemView). */
-    static void type(View field, String text) {
+    public static void type(View field, String text) {
         EditText edit = field instanceof EditText ? (EditText) field : field.findViewById(R.id.horizontal_item_value_edit_text);
         edit.setText(text);
     }

@@ -81,6 +81,7 @@ public class BookingOrdersTest {
         View booked = row(list, "300001");
         assertEquals("预订成功", text(booked, R.id.order_item_order_status_message_text));
         assertEquals("2030-06-18", text(booked, R.id.order_item_reservation_date_text));
+        assertEquals("8人", text(row(list, "300003"), R.id.order_item_reservation_people_num_text));
 
         Activity detail = open(main, list, "300001");
         shown(root(detail), "预订成功");

@@ -32,11 +32,20 @@ import com.google.gson.JsonObject;
 import com.zalmevio.shangyantong.AppDriver;
 import com.zalmevio.shangyantong.Backend;
 import com.zalmevio.shangyantong.R;
+import com.zalmevio.shangyantong.ServiceTab;
+import com.zalmevio.shangyantong.aglaia.activity.AglaiaHomeActivity;
+import com.zalmevio.shangyantong.aglaia.activity.AglaiaStoreDetailActivity;
+import com.zalmevio.shangyantong.aglaia.activity.SearchAglaiaActivity;
 import com.zalmevio.shangyantong.app.BasicActivity;
 import com.zalmevio.shangyantong.app.LoggedInAppContext;
 import com.zalmevio.shangyantong.common.QCVersionManager;
 import com.zalmevio.shangyantong.common.activity.PhotoActivity;
+import com.zalmevio.shangyantong.order.BookTableTest;
+import com.zalmevio.shangyantong.order.activity.AddOrderActivity;
+import com.zalmevio.shangyantong.order.activity.OrderConfirmActivity;
+import com.zalmevio.shangyantong.order.activity.OrderConfirmDetailActivity;
 import com.zalmevio.shangyantong.order.activity.OrderDetailActivity;
+import com.zalmevio.shangyantong.order.activity.SubmitSuccessActivity;
 import com.zalmevio.shangyantong.order.activity.UploadNoteActivity;
 import com.zalmevio.shangyantong.pay.activity.PaySuccessActivity;
 import com.zalmevio.shangyantong.pay.activity.UploadPayInfoActivity;
@@ -202,7 +211,7 @@ public class PhotosTest {
     public void aScreenshotOfAnotherAmountFailsTheCheckAndGoesToReviewWithTheUsersExplanation() {
         unsignedOrder();
         UploadNoteActivity upload = openUpload();
-        pickScreenshot(upload, "alipay_128.png");
+        pickPhoto(upload, R.id.mg_alipay, "alipay_128.png");
         upload.findViewById(R.id.btn_upload).performClick();
 
         View failed = popupShowing(R.id.btn_right);
@@ -231,7 +240,7 @@ public class PhotosTest {
     public void aScreenshotTheCheckCannotReadGoesToManualReviewAndTheDetailShowsIt() {
         unsignedOrder();
         UploadNoteActivity upload = openUpload();
-        pickScreenshot(upload, "blurred_bill.png");
+        pickPhoto(upload, R.id.mg_alipay, "blurred_bill.png");
         upload.findViewById(R.id.btn_upload).performClick();
 
         View failed = popupShowing(R.id.btn_right);
@@ -246,19 +255,59 @@ public class PhotosTest {
     }
 
     @Test
-    public void aScreenshotOfTheOrdersAmountSettlesTheUnsignedOrder() {
-        unsignedOrder();
-        UploadNoteActivity upload = openUpload();
-        pickScreenshot(upload, "alipay_1280.png");
-        upload.findViewById(R.id.btn_upload).performClick();
+    public void aJnjUserBooksAnUnsignedMerchantConfirmsTheMealAndSettlesItWithInvoiceReceiptAndScreenshot() {
+        AglaiaHomeActivity home = ServiceTab.open(Screen.home(), "我的编外餐厅", AglaiaHomeActivity.class);
+        tap(root(home), "推荐餐厅");
+        SearchAglaiaActivity search = AppDriver.followTo(SearchAglaiaActivity.class);
+        ((EditText) search.findViewById(R.id.et_search_aglaia)).setText("私房菜");
+        tap(root(search), "复兴坊私房菜");
+        AglaiaStoreDetailActivity merchant = AppDriver.followTo(AglaiaStoreDetailActivity.class);
+        tap(root(merchant), "立即预订");
+        Activity form = AppDriver.followNext(merchant);
+        assertEquals(AddOrderActivity.class, form.getClass());
+        BookTableTest.waitForForm(form);
+        BookTableTest.chooseType(form, BookTableTest.INTERNAL_MEETING);
+        String time = BookTableTest.chooseFirstTime(form);
+        BookTableTest.fill(form, "4", "1200");
+        form.findViewById(R.id.add_order_submit).performClick();
+        Activity success = AppDriver.followNext(form);
+        assertEquals(SubmitSuccessActivity.class, success.getClass());
+        JsonObject order = server.find("orders", "order_id", success.getIntent().getStringExtra("id"));
+        assertEquals("unsigned", order.get("biz_type").getAsString());
+        assertEquals("A1005", order.get("restaurant_id").getAsString());
+        assertEquals(time, order.get("reserve_time").getAsString());
 
-        Activity success = AppDriver.start(Screen.nextStarted("the paid page",
+        // No restaurant confirms a booking at an unsigned merchant: the diner confirms what was paid.
+        success.findViewById(R.id.btn_submit_success_check_order).performClick();
+        Activity detail = AppDriver.followNext(success);
+        shown(root(detail), "预订成功");
+        tap(root(detail), "确认消费");
+        Activity confirm = AppDriver.followNext(detail);
+        assertEquals(OrderConfirmActivity.class, confirm.getClass());
+        BookTableTest.type(confirm.findViewById(R.id.order_confirm_people_item_view), "4");
+        BookTableTest.type(confirm.findViewById(R.id.order_confirm_prime_cost_item_view), "1280");
+        confirm.findViewById(R.id.order_confirm_pay_btn).performClick();
+        Activity bill = AppDriver.followNext(confirm);
+        assertEquals(OrderConfirmDetailActivity.class, bill.getClass());
+        tap(root(bill), "上传小票");
+        UploadNoteActivity upload = (UploadNoteActivity) AppDriver.followNext(bill);
+        AppDriver.waitUntil("the consumption confirmed", () -> order.get("order_state").getAsInt() == 3);
+        assertEquals("1280.00", order.get("money").getAsString());
+
+        // The screenshot is of the payment at this dinner.
+        server.find("screenshotReadings", "name", "alipay_1280.png").addProperty("time", time);
+        pickPhoto(upload, R.id.mg_invoice, "receipt_2.png");
+        pickPhoto(upload, R.id.mg_receipt, "receipt_1.png");
+        pickPhoto(upload, R.id.mg_alipay, "alipay_1280.png");
+        upload.findViewById(R.id.btn_upload).performClick();
+        Activity paid = AppDriver.start(Screen.nextStarted("the paid page",
                 next -> next.getData() != null && "paidsuccess".equals(next.getData().getHost())));
-        assertEquals(PaySuccessActivity.class, success.getClass());
-        shown(root(success), "成功支付");
-        JsonObject order = server.find("orders", "order_id", "300701");
+        assertEquals(PaySuccessActivity.class, paid.getClass());
+        shown(root(paid), "成功支付");
         assertEquals(6, order.get("order_state").getAsInt());
-        assertEquals(1, order.getAsJsonArray("pay_bill_list").size());
+        assertEquals("alipay_1280.png", uploaded(order, "pay_bill_list"));
+        assertEquals("receipt_1.png", uploaded(order, "receipt_list"));
+        assertEquals("receipt_2.png", uploaded(order, "invoice_list"));
         assertTrue(order.has("pay_time"));
     }
 
@@ -285,10 +334,13 @@ public class PhotosTest {
         return upload;
     }
 
-    /** The screenshot slot's add tile, the album's Screenshots folder, the named file. */
-    private static void pickScreenshot(UploadNoteActivity upload, String name) {
-        GridView slot = upload.findViewById(R.id.mg_alipay);
+    /** The slot's add tile (the invoice and receipt slots ask camera or album: the album), the named file. */
+    private static void pickPhoto(UploadNoteActivity upload, int slotId, String name) {
+        GridView slot = upload.findViewById(slotId);
         slot.performItemClick(slot.getAdapter().getView(0, null, slot), 0, 0);
+        if (slotId != R.id.mg_alipay) {
+            Screen.dialog().findViewById(R.id.tv_albums).performClick();
+        }
         PhotoGridActivity grid = (PhotoGridActivity) AppDriver.followNext(upload);
         AppDriver.waitUntil("the photos", () -> gridPhotos(grid) == 6);
         GridView wall = grid.findViewById(R.id.photo_wall_grid);
@@ -321,6 +373,14 @@ public class PhotosTest {
             }
         }
         return -1;
+    }
+
+    /** The file name of the only photo in the order's list. */
+    private String uploaded(JsonObject order, String list) {
+        JsonArray urls = order.getAsJsonArray(list);
+        assertEquals(list, 1, urls.size());
+        String url = urls.get(0).getAsString();
+        return server.find("uploads", "path", url.substring(url.indexOf("/upload/"))).get("name").getAsString();
     }
 
     private static int gridPhotos(PhotoGridActivity grid) {

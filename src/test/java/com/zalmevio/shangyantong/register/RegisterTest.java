@@ -107,11 +107,11 @@ public class RegisterTest {
         assertEquals(List.of("wang.xm@jnj.example"), mailsTo(user));
         assertNull(server.data.getAsJsonObject("phoneCodes").get("13900000021"));
 
-        // Before activation the login is refused; once activated no mail is sent again, and the
-        // login reaches Main.
+        // Before activation the login is refused; the mail's link activates the account, no mail
+        // is sent again, and the login reaches Main.
         success.findViewById(R.id.btn_register_log).performClick();
         AppDriver.waitUntil("the refusal", () -> "账号尚未激活，请先到邮箱激活".equals(toast()));
-        user.remove("state");
+        assertTrue(fetch(latestMailLink()).contains("账号已激活"));
         success.findViewById(R.id.btn_register_email).performClick();
         AppDriver.waitUntil("the refusal", () -> "该账号已激活".equals(toast()));
         assertEquals(1, mailsTo(user).size());
@@ -290,7 +290,7 @@ public class RegisterTest {
     }
 
     @Test
-    public void accountAwaitingActivationGetsItsMailAgainUntilActivated() {
+    public void accountAwaitingActivationGetsItsMailAgainUntilActivated() throws Exception {
         // 10003 has not activated: logging in opens the activation screen, which resends the mail.
         HomeLoginActivity entry = (HomeLoginActivity) AppDriver.followNext(AppDriver.launch());
         entry.findViewById(R.id.home_log_but_log).performClick();
@@ -311,8 +311,8 @@ public class RegisterTest {
         AppDriver.waitUntil("the countdown", () -> resend.getText().toString().endsWith("秒后点击重发"));
         assertFalse(resend.isEnabled());
 
-        // Once activated, the account logs in from here.
-        user.remove("state");
+        // Once activated through the resent mail's link, the account logs in from here.
+        fetch(latestMailLink());
         activation.findViewById(R.id.btn_register_log).performClick();
         assertEquals(MainFragmentActivity.class, AppDriver.followNext(AppDriver.followTo(HomeLoginActivity.class)).getClass());
     }
@@ -445,6 +445,12 @@ public class RegisterTest {
             }
         }
         return to;
+    }
+
+    /** The link in the latest mail, which its reader opens. */
+    private String latestMailLink() {
+        JsonArray outbox = server.data.getAsJsonArray("mailOutbox");
+        return outbox.get(outbox.size() - 1).getAsJsonObject().get("link").getAsString();
     }
 
     private static String toast() {

@@ -105,11 +105,22 @@ public class FindRestaurantTest {
         long searches = shopSearches();
         tap(root(stores), "地图");
         MapView map = stores.findViewById(R.id.mv_pre_store_map);
-        // The map asks for its markers once the list has slid away, then centres on the restaurant
-        // it shows, whose marker stands on the centre.
+        // The map asks for its markers once the list has slid away, then centres on the device the
+        // list was searched around; three steps out, the restaurant's marker shows west of it.
         AppDriver.waitUntil("the map's search", () -> shopSearches() > searches);
         AppDriver.run(1000);
-        AppDriver.waitUntil("the map on the restaurant", () -> map.getMap().getMapStatus().target.latitude == 31.229);
+        AppDriver.waitUntil("the map on the device", () -> map.getMap().getMapStatus().target.latitude == 31.230416
+                && map.getMap().getMapStatus().target.longitude == 121.473701);
+        for (int i = 0; i < 3; i++) {
+            stores.findViewById(R.id.iv_map_zoom_out).performClick();
+        }
+        long around = shopSearches();
+        float perDegree = (float) (256 * map.getResources().getDisplayMetrics().density * Math.pow(2, 13) / 360);
+        touch(map, map.getWidth() / 2f + (float) (121.4550 - 121.473701) * perDegree,
+                map.getHeight() / 2f + (float) (31.230416 - 31.2290) * perDegree - 4);
+        // The map moves onto the tapped marker and searches around it; tapped again, it shows its bubble.
+        AppDriver.waitUntil("the search around the restaurant", () -> shopSearches() > around);
+        AppDriver.run(1000);
         touch(map, map.getWidth() / 2f, map.getHeight() / 2f - 4);
         tap(root(stores), "南京西路川味坊");
         Activity detail = AppDriver.followNext(stores);

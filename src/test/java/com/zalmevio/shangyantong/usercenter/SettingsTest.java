@@ -57,7 +57,11 @@ public class SettingsTest {
         assertTrue(shown, Double.parseDouble(shown.replace("KB", "")) * 1024 >= 200 * 1024 + 3000);
 
         settings.findViewById(R.id.ll_setting_cache).performClick();
-        assertEquals("0B", size.getText().toString());
+        // Measured again: the Weex page is gone, the download stays.
+        String left = size.getText().toString();
+        assertTrue(left, left.matches("\\d+\\.\\d\\dKB"));
+        double kb = Double.parseDouble(left.replace("KB", ""));
+        assertTrue(left, kb >= 200 && kb < Double.parseDouble(shown.replace("KB", "")));
         assertEquals("清除成功", toast());
         assertNull(WXJSFileCache.getInstance().get(WEEX_PAGE));
         AppDriver.waitUntil("the image disk cache is emptied", () -> !new File(images, "0a1b2c.0").exists());

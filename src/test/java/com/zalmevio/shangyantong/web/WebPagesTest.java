@@ -13,12 +13,14 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalmevio.app.QCActivity;
 import com.zalmevio.datamodel.GsonConverter;
 import com.zalmevio.shangyantong.AppDriver;
 import com.zalmevio.shangyantong.Backend;
+import com.zalmevio.shangyantong.R;
 import com.zalmevio.shangyantong.activity.LoginActivity;
 import com.zalmevio.shangyantong.activity.SSOLoginWebActivity;
 import com.zalmevio.shangyantong.aglaia.activity.AglaiaHomeActivity;
@@ -26,6 +28,7 @@ import com.zalmevio.shangyantong.aglaia.activity.AglaiaStoreDetailActivity;
 import com.zalmevio.shangyantong.app.CommonBusinessWebActivity;
 import com.zalmevio.shangyantong.app.LoggedInAppContext;
 import com.zalmevio.shangyantong.common.QCAccountManager;
+import com.zalmevio.shangyantong.common.QCCityHelper;
 import com.zalmevio.shangyantong.common.activity.WebCustomActivity;
 import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.home.activity.SelectCityActivity;
@@ -67,7 +70,9 @@ public class WebPagesTest {
 
     @Test
     public void linkOpensWebPageWithTheUsersTokenAndItsFinishLinkClosesIt() {
-        AppDriver.followNext(AppDriver.launch());
+        QCCityHelper.getInstance().setCity("上海");
+        QCCityHelper.getInstance().setCityId("289");
+        Activity main = AppDriver.followNext(AppDriver.launch());
 
         Activity web = open("jnj://web?url=" + Uri.encode(page("/page/help.html")));
 
@@ -81,6 +86,17 @@ public class WebPagesTest {
         Browser.tap(view, page, "我知道了");
 
         assertTrue(web.isFinishing());
+
+        // the pages the server's own data links to: the home's guide and a system message
+        ListView home = main.findViewById(R.id.lv_home);
+        AppDriver.waitUntil("the guide", () -> home.getAdapter().getCount() > 4);
+        home.performItemClick(home.getAdapter().getView(3, null, home), 3, 3);
+        assertTrue(Browser.load(Browser.webView(AppDriver.followNext(main))).contains("<h1>商务宴请指南</h1>"));
+        Activity system = open("jnj://messagelist?message_type=SYSTEM&title=" + Uri.encode("系统通知"));
+        ListView messages = system.findViewById(R.id.lv_message_list);
+        AppDriver.waitUntil("the message", () -> messages.getChildCount() > 0);
+        messages.getChildAt(0).performClick();
+        assertTrue(Browser.load(Browser.webView(AppDriver.followNext(system))).contains("<h1>系统升级通知</h1>"));
     }
 
     @Test

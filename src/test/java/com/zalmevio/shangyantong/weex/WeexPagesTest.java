@@ -18,6 +18,8 @@ import com.taobao.weex.WXSDKEngine;
 import com.taobao.weex.WXSDKInstance;
 import com.zalmevio.shangyantong.AppDriver;
 import com.zalmevio.shangyantong.Backend;
+import com.zalmevio.shangyantong.R;
+import com.zalmevio.shangyantong.activity.DebugActivity;
 import com.zalmevio.shangyantong.app.LoggedInAppContext;
 import com.zalmevio.shangyantong.common.QCAccountManager;
 import com.zalmevio.shangyantong.weex.activity.WeexActivity;
@@ -98,6 +100,15 @@ public class WeexPagesTest {
         assertTrue(rule.isFinishing());
         shadowOf(refreshed).receiveResult(push, Activity.RESULT_OK, shadowOf(rule).getResultIntent());
         assertEquals("1", ((Map<?, ?>) answer(page, "pushed")).get("agreed"));
+    }
+
+    @Test
+    public void weexTestPageOfTheDebugScreenRendersItsBundle() {
+        Activity debug = AppDriver.start(new Intent(RuntimeEnvironment.getApplication(), DebugActivity.class));
+        debug.findViewById(R.id.tv_weex).performClick();
+        WeexActivity page = (WeexActivity) AppDriver.followNext(debug);
+        waitForRender(page);
+        assertTrue(template(page), template(page).contains("'test/page1.weex.js'"));
     }
 
     /** Opens a link as a tap on it does and waits for the page to render. */

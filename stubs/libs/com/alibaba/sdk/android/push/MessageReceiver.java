@@ -4,7 +4,9 @@
  * it understands (what the push channel sends; a test can send the same):
  *
  *   ACTION_RECEIVE with EXTRA_TYPE TYPE_NOTIFICATION: EXTRA_TITLE, EXTRA_SUMMARY, EXTRA_EXT (a JSON
- *       object of strings) -> onNotification; with EXTRA_IN_APP true instead
+ *       object of strings) -> onNotification, and, as the SDK does on a device, a system
+ *       notification (channel CHANNEL_ID) whose tap sends ACTION_NOTIFICATION_OPENED with the same
+ *       title, summary and extras to the app; with EXTRA_IN_APP true instead
  *       onNotificationReceivedInApp, which also gets EXTRA_OPEN_TYPE, EXTRA_OPEN_ACTIVITY,
  *       EXTRA_OPEN_URL
  *   ACTION_RECEIVE with EXTRA_TYPE TYPE_MESSAGE: EXTRA_MESSAGE_ID, EXTRA_TITLE, EXTRA_SUMMARY (the
@@ -15,6 +17,10 @@
  */
 package com.alibaba.sdk.android.push;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +52,10 @@ public abstract class MessageReceiver extends BroadcastReceiver {
     public static final String EXTRA_OPEN_ACTIVITY = "openActivity";
     public static final String EXTRA_OPEN_URL = "openUrl";
     public static final String EXTRA_NO_ACTION = "noAction";
+    public static final String CHANNEL_ID = "push";
+
+    /** The id of the last notification posted; each has its own. */
+    private static int sLastId;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -67,6 +77,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
                         intent.getStringExtra(EXTRA_OPEN_URL));
             } else {
                 onNotification(context, title, summary, toMap(ext));
+                post(context, title, summary, ext);
             }
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
             if (intent.getBooleanExtra(EXTRA_NO_ACTION, false)) {
@@ -77,6 +88,23 @@ public abstract class MessageReceiver extends BroadcastReceiver {
         } else if (ACTION_NOTIFICATION_REMOVED.equals(action)) {
             onNotificationRemoved(context, intent.getStringExtra(EXTRA_MESSAGE_ID));
         }
+    }
+
+    /** Posts the notification; its tap is broadcast to the app as the notification opened. */
+    private static void post(Context context, String title, String summary, String ext) {
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "推送通知",
+                NotificationManager.IMPORTANCE_DEFAULT));
+        Intent opened = new Intent(ACTION_NOTIFICATION_OPENED).setPackage(context.getPackageName())
+                .putExtra(EXTRA_TITLE, title).putExtra(EXTRA_SUMMARY, summary).putExtra(EXTRA_EXT, ext);
+        int id = ++sLastId;
+        manager.notify(id, new Notification.Builder(context, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_notify_chat)
+                .setContentTitle(title)
+                .setContentText(summary)
+                .setAutoCancel(true)
+                .setContentIntent(PendingIntent.getBroadcast(context, id, opened, PendingIntent.FLAG_IMMUTABLE))
+                .build());
     }
 
     /** The extras of a notification as a map; null when there are none (or they are not JSON). */

@@ -42,6 +42,7 @@ import com.zalmevio.shangyantong.utils.QCImageLoader;
 import com.zalmevio.utils.SystemUtils;
 import com.zalmevio.widget.utils.ScreenUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -220,7 +221,7 @@ public class ServiceFragment extends BasicFragment implements View.OnClickListen
 		// duplicates.
 		layout.removeAllViews();
 		
-		final List<ServiceListModel.HeaderModel> servicesHeader = ((MainFragmentActivity) getActivity()).servicesHeader;
+		List<ServiceListModel.HeaderModel> servicesHeader = ((MainFragmentActivity) getActivity()).servicesHeader;
 		// With no header entries the row stays empty.
 		if (null == servicesHeader || servicesHeader.size() == 0) {
 			return ;
@@ -232,7 +233,9 @@ public class ServiceFragment extends BasicFragment implements View.OnClickListen
 			headerModel.title = "品牌商户";
 			headerModel.scheme = QCVersionManager.getInstance().getSchemeValue() + "://weex?url=offstaff/jnjBrandBusinessList.weex.js?";
 			headerModel.params = null;
-			// Inserting at index 2 needs at least two existing entries, or List.add throws.
+			// Inserting at index 2 needs at least two existing entries, or List.add throws. A copy
+			// takes it, so the activity's list stays as the server sent it.
+			servicesHeader = new ArrayList<>(servicesHeader);
 			servicesHeader.add(2, headerModel);
 		}
 		

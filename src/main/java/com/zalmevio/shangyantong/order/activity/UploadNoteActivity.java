@@ -255,10 +255,11 @@ public class UploadNoteActivity extends MvpActivity<UploadNotePresenter> impleme
             String path = WholeApi.getSavedUrl("IMG_DOMAIN", "http://img.example") + decode.data.getAsJsonObject().get("path").getAsString();
             if (TextUtils.isEmpty(photoId.toString())) {
                 photoId.append(id);
-                photoUrl.append(path);
             } else {
                 photoId.append("," + id);
-                photoUrl.append("," + path);
+            }
+            if (aliPayPickhelper.getPhotoList().contains(photos.get(index))) {
+                photoUrl.append(photoUrl.length() == 0 ? path : "," + path);
             }
             index++;
             uploadPhoto();
@@ -279,6 +280,8 @@ public class UploadNoteActivity extends MvpActivity<UploadNotePresenter> impleme
             photoUrl.setLength(0);
             index = 0;
             showProgressDialog("上传图片");
+            photos.addAll(invoicePickHelper.getPhotoList());
+            photos.addAll(receiptPickHelper.getPhotoList());
             photos.addAll(aliPayPickhelper.getPhotoList());
             uploadPhoto();
         } else if(v.getId()==R.id.ll_alipay_hint){
@@ -353,12 +356,12 @@ public class UploadNoteActivity extends MvpActivity<UploadNotePresenter> impleme
         invoiceStr = new StringBuffer();
         receiptStr = new StringBuffer();
         alipayStr = new StringBuffer();
-        // 所有已上传的图片id都归入支付截图
+        // The ids come in the order uploaded: invoices, receipts, then the screenshot.
+        int invoices = invoicePickHelper.getPhotoList().size();
+        int receipts = invoices + receiptPickHelper.getPhotoList().size();
         for (int i = 0; i < split.length; i++) {
-                alipayStr.append(split[i]);
-                if (i < split.length - 1) {
-                    alipayStr.append(",");
-                }
+                StringBuffer list = i < invoices ? invoiceStr : i < receipts ? receiptStr : alipayStr;
+                list.append(list.length() > 0 ? "," : "").append(split[i]);
         }
 
         presenter.bindTicketPhoto(invoiceStr.toString(), receiptStr.toString(), alipayStr.toString(), orderModel.orderId);

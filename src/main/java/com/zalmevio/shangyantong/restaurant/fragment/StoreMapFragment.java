@@ -166,9 +166,7 @@ public class StoreMapFragment extends MvpFragment<StoresMapPresenter> implements
                 } else {
                     marker = presenter.getIcon(restaurantDetailModel, R.drawable.icon_map_address);
                 }
-                // This overwrites latLng, so after this loop setBaiduMapLocation may target the
-                // last store rather than the focus point.
-                latLng = new LatLng(lat, lng);
+                LatLng latLng = new LatLng(lat, lng);
                 // The title is keyed by list index so that onMarkerClick can find the model.
                 // Skipped entries still use up an index. A later update overwrites entries with
                 // the same index, and entries past the new list's length stay in the map.

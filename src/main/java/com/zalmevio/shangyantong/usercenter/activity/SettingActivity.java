@@ -64,8 +64,7 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
         } else {
             tvPwd.setVisibility(View.VISIBLE);
         }
-		// Measured only here, from the external cache directory. The value is not refreshed while
-		// the screen stays open.
+		// Measured from the external cache directory here and again after clearing.
 		long size = FileUtils.getFileSize(FileManager.getExternalCacheDir(this).getPath());
 		tvCacheSize.setText(com.zalmevio.shangyantong.utils.FileUtils.formetFileSize(size));
 	}
@@ -102,12 +101,11 @@ public class SettingActivity extends BasicActivity implements View.OnClickListen
 			startActivity(intent_data_setting);
 			break;
 		case R.id.ll_setting_cache:
-			// The label is reset to 0B and the toast is shown before clearing, without
-			// re-measuring the directory. Only the Weex and image-loader caches are cleared.
-			tvCacheSize.setText("0B");
-			showCenterToast("清除成功");
+			// Only the Weex and image-loader caches are cleared; the label shows what is left.
             WXCacheManager.getInstance().clearCache();
             QCImageLoader.clearCache(AppContext.getInstance());
+			tvCacheSize.setText(com.zalmevio.shangyantong.utils.FileUtils.formetFileSize(FileUtils.getFileSize(FileManager.getExternalCacheDir(this).getPath())));
+			showCenterToast("清除成功");
 			break;
 
 		default:
