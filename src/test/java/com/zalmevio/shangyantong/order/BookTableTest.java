@@ -103,6 +103,7 @@ public class BookTableTest {
 
         ListView list = orderTab(main);
         AppDriver.waitUntil("the new order listed first", () -> list.getAdapter().getCount() > 0
+                && list.getAdapter().getItem(0) instanceof OrderDetailModel
                 && id.equals(((OrderDetailModel) list.getAdapter().getItem(0)).orderId));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("梧桐里本帮菜", text(row, R.id.order_item_store_name_text));
