@@ -55,6 +55,7 @@ import com.zalmevio.shangyantong.takeaway.activity.SearchLandmarkActivity;
 import com.zalmevio.shangyantong.takeaway.activity.TakeoutOrderDetailActivity;
 import com.zalmevio.shangyantong.takeaway.activity.TakeoutOrderListActivity;
 import com.zalmevio.shangyantong.weex.activity.WeexActivity;
+import com.zalmevio.shangyantong.widget.LoadMoreView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +95,7 @@ public class WebPagesTest {
         assertTrue(Browser.load(Browser.webView(AppDriver.followNext(main))).contains("<h1>商务宴请指南</h1>"));
         Activity system = open("jnj://messagelist?message_type=SYSTEM&title=" + Uri.encode("系统通知"));
         ListView messages = system.findViewById(R.id.lv_message_list);
-        AppDriver.waitUntil("the message", () -> messages.getChildCount() > 0);
+        AppDriver.waitUntil("the message", () -> messages.getChildCount() > 0 && !(messages.getChildAt(0) instanceof LoadMoreView));
         messages.getChildAt(0).performClick();
         assertTrue(Browser.load(Browser.webView(AppDriver.followNext(system))).contains("<h1>系统升级通知</h1>"));
     }
