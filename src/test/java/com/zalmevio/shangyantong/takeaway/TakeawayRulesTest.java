@@ -45,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -194,7 +195,9 @@ public class TakeawayRulesTest {
 
         // 城市会 counts against the quarter's quota of 15000, of which 14950 is spent.
         chooseType(check, 1);
-        String day = ((HorizontalItemView) check.findViewById(R.id.check_order_time_item_view)).getValueText().substring(0, 10);
+        // While the merchant delivers, the first time offered is "立即配送", which is today.
+        String time = ((HorizontalItemView) check.findViewById(R.id.check_order_time_item_view)).getValueText();
+        String day = time.equals("立即配送") ? LocalDate.now().toString() : time.substring(0, 10);
         server.data.getAsJsonArray("orders").add(JsonParser.parseString("{\"uid\": \"10001\", \"order_id\": \"309999\", "
                 + "\"order_num\": \"BK309999\", \"restaurant_id\": \"1002\", \"reserve_time\": \"" + day + " 12:00\", "
                 + "\"order_state\": 6, \"consumption_type\": \"城市会\", \"money\": \"14950\"}"));
