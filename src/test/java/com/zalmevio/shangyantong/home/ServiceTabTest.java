@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -66,7 +67,7 @@ public class ServiceTabTest {
 
         assertEquals(Arrays.asList("消费趋势", "推荐餐厅", "投诉建议"), texts(row(list, 0)));
         // The shortcuts share one row, each with its width.
-        android.view.ViewGroup shortcuts = row(list, 0).findViewById(R.id.layout);
+        ViewGroup shortcuts = row(list, 0).findViewById(R.id.layout);
         waitFor("the shortcuts laid out side by side", () -> {
             for (int i = 0; i < shortcuts.getChildCount(); i++) {
                 if (shortcuts.getChildAt(i).getWidth() == 0) {
@@ -144,7 +145,7 @@ public class ServiceTabTest {
 
     /** The header shortcut with the title. */
     private static View shortcut(View header, String title) {
-        android.view.ViewGroup items = header.findViewById(R.id.layout);
+        ViewGroup items = header.findViewById(R.id.layout);
         for (int i = 0; i < items.getChildCount(); i++) {
             if (texts(items.getChildAt(i)).contains(title)) {
                 return items.getChildAt(i);
