@@ -44,7 +44,8 @@ public class BasicApiResponse extends BasicHttpResponse implements ApiResponse {
                 json = null;
             }
         }
-        if (json != null && json.isJsonObject()) {
+        if (json != null && json.isJsonObject()
+                && (getStatusCode() < 300 || json.getAsJsonObject().has("status"))) {
             resultModel = GsonConverter.decode(json, ResultModel.class);
         }
     }
