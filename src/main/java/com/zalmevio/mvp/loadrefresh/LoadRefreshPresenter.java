@@ -22,6 +22,10 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
      * live result or an error arrives.
      */
     private IDataSource.RequestHandle cancel;
+    /**
+     * Observer of the request in flight; cleared together with cancel.
+     */
+    private ResponseSender<DATA> sender;
 
     private OnLoadRefreshListener<DATA> onLoadRefreshListener;
 
@@ -50,11 +54,19 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
                 cancel.cancel();
                 cancel = null;
             }
+            if (sender != null) {
+                dataSource.removeObserver(sender);
+                sender = null;
+            }
         }
         RefreshResponseSender responseSender = new RefreshResponseSender(dataSource);
         // onStart updates the view before the request is issued.
         responseSender.onStart();
-        this.cancel = responseSender.execute();
+        sender = responseSender;
+        IDataSource.RequestHandle handle = responseSender.execute();
+        if (sender == responseSender) {
+            this.cancel = handle;
+        }
     }
 
     public void loadMore() {
@@ -83,7 +95,11 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
         }
         ResponseSender responseSender = new LoadMoreResponseSender(dataSource);
         responseSender.onStart();
-        this.cancel = responseSender.execute();
+        sender = responseSender;
+        IDataSource.RequestHandle handle = responseSender.execute();
+        if (sender == responseSender) {
+            this.cancel = handle;
+        }
     }
 
     public boolean isLoading() {
@@ -113,6 +129,10 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
 
         @Override
         protected void onSuccess(int statusCode, DATA data, boolean fromCaches) {
+            if (fromCaches) {
+                // Only the live page is appended, so its items are not added twice.
+                return;
+            }
             // Handed to the adapter as a following page rather than a full refresh.
             getView().notifyDataChanged(data,false);
             if (getView().isEmpty()) {
@@ -261,6 +281,7 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
             if (!fromCaches) {
                 dataSource.removeObserver(this);
                 cancel = null;
+                sender = null;
             }
         }
 
@@ -275,6 +296,7 @@ public class LoadRefreshPresenter<DATA> extends BasePresenter<ILoadRefreshView> 
             onFailure(statusCode, e);
             dataSource.removeObserver(this);
             cancel = null;
+            sender = null;
         }
 
         public abstract IDataSource.RequestHandle executeImp();
