@@ -43,6 +43,7 @@ public class FellowListActivity extends BasicActivity implements RequestHandler<
     View defaultLayout;
     TextView hintText;
     LinearLayout llActivityFellow;
+    private BaseApiRequest latestRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -96,6 +97,7 @@ public class FellowListActivity extends BasicActivity implements RequestHandler<
         params.put("keywords", key);
         BaseApiRequest request = new BaseApiRequest("/my/fellowList", "POST");
         request.setParams(params);
+        latestRequest = request;
         HttpServiceUtil.Companion.postApiByOld(request, this);
     }
 
@@ -113,6 +115,9 @@ public class FellowListActivity extends BasicActivity implements RequestHandler<
     @Override
     public void onRequestFinish(ApiRequest req, ApiResponse resp) {
 
+        if (req != latestRequest) {
+            return;
+        }
         ResultModel resultModel = resp.getResultModel();
         List<Object> objectListView = new ArrayList<>();
         // Tests the field's current text, not the keyword of the request that finished. If the
