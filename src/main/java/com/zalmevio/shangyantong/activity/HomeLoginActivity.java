@@ -58,9 +58,10 @@ public class HomeLoginActivity extends BasicActivity implements View.OnClickList
             intent.putExtras(getIntent().getExtras());
             startActivity(intent);
             finish(2);
+            return;
         }
 
-        // This check runs in both branches, because the main branch does not return.
+        // This check runs only when the screen stays open, because the main branch returns.
         boolean isNotification = QCNotificationsUtils.isNotificationEnabled(this);
         if (!isNotification) {
             // The field is assigned before any click can happen, so the "是" listener can dismiss
