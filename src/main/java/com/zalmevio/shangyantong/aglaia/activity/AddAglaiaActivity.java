@@ -97,7 +97,7 @@ public class AddAglaiaActivity extends BasicActivity implements ValueAnimator.An
         String data = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(data)){
             Map<String, Object> map = GsonConverter.decode(data, Map.class);
-            sourceId = map.get("sourceId") + "";
+            sourceId = map.get("sourceId") == null ? null : map.get("sourceId") + "";
         }
         if (TextUtils.isEmpty(sourceId)) {
             sourceId = getIntent().getStringExtra("sourceId");
@@ -262,8 +262,9 @@ public class AddAglaiaActivity extends BasicActivity implements ValueAnimator.An
                 break;
             case R.id.tv_result:
                 // The result text gets this listener only in the network-failure branch. The guard
-                // keeps a retry from running once a response has arrived.
-                if (!isRating) {
+                // keeps a retry from running once the apply button is offered.
+                if (binding.btnApply.getVisibility() != View.VISIBLE) {
+                    isRating = false;
                     initView();
                     restaurantRating();
                 }
@@ -459,9 +460,9 @@ public class AddAglaiaActivity extends BasicActivity implements ValueAnimator.An
                 Map<String, Object> map = GsonConverter.decode(result.data, Map.class);
                 // An empty type falls back to waitingReview, so anything other than autoPass leads
                 // to the screenshot path.
-                type = TextUtils.isEmpty(map.get("type") + "") ? "waitingReview" : map.get("type") + "";
-                rating = String.valueOf(map.get("rating"));
-                reason = String.valueOf(map.get("reason"));
+                type = map.get("type") == null || TextUtils.isEmpty(map.get("type") + "") ? "waitingReview" : map.get("type") + "";
+                rating = map.get("rating") == null ? rating : String.valueOf(map.get("rating"));
+                reason = map.get("reason") == null ? "" : String.valueOf(map.get("reason"));
             }
             // Clearing the field means a later callback for the same request no longer matches
             // either branch.
@@ -501,10 +502,10 @@ public class AddAglaiaActivity extends BasicActivity implements ValueAnimator.An
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (requestAddAglaia == null) {
+        if (requestAddAglaia != null) {
             requestAddAglaia = null;
         }
-        if (validSecondRequest == null) {
+        if (validSecondRequest != null) {
             validSecondRequest = null;
         }
         if (photoPickHelper == null) {
