@@ -62,6 +62,9 @@ public class RegionAreaStoreAdapter extends BaseAdapter implements LoadRefreshAd
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        if (getItemViewType(position) == 1) {
+            return convertView != null ? convertView : new View(context);
+        }
         RegionAreaItemBinding binding;
         // Reuses the binding kept in the view tag. Views without one get a newly inflated layout.
         if (convertView != null && convertView.getTag() != null) {
@@ -73,12 +76,13 @@ public class RegionAreaStoreAdapter extends BaseAdapter implements LoadRefreshAd
 
         binding.setCategory(getItem(position).category);
         String rating = getItem(position).rating;
-        // An empty rating skips parsing and leaves the rating unset.
+        // An empty rating skips parsing and leaves the rating at zero.
+        binding.setRating(0f);
         if (!TextUtils.isEmpty(rating)) {
             try {
                 binding.setRating(Float.parseFloat(rating));
             } catch (NumberFormatException e) {
-                // malformed rating is left unset
+                // malformed rating is left at zero
             }
         }
         binding.setStoreName(getItem(position).name);
