@@ -39,6 +39,10 @@ public class FollowStoreListFragment extends BasicFragment implements
 	private String typeText;
 	public static final String TYPE_APPLY = "APPLY";
 	public static final String TYPE_FOLLOW = "FOLLOW";
+	private static final String KEY_TYPE = "type";
+
+	public FollowStoreListFragment() {
+	}
 
 	@SuppressLint("ValidFragment")
 	public FollowStoreListFragment(String type) {
@@ -67,6 +71,21 @@ public class FollowStoreListFragment extends BasicFragment implements
 	private void registerBroadcast() {
 		getActivity().registerReceiver(receiver,
 				new IntentFilter(BroadcastAction.REFRESH_AGLAIA_LIST));
+	}
+
+	@Override
+	public void onCreate(@Nullable Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && type == null) {
+			type = savedInstanceState.getString(KEY_TYPE);
+			typeText = TYPE_APPLY.equals(type) ? "申请" : "关注";
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_TYPE, type);
 	}
 
 	@Nullable
