@@ -33,11 +33,23 @@ public class NewMyStoreFragment extends MvpFragment<NewMyStorePresenter>
 			FollowStoreListFragment.TYPE_FOLLOW);
 	private FollowStoreListFragment myApplyListFragment = new FollowStoreListFragment(
 			FollowStoreListFragment.TYPE_APPLY);
+	private static final String TAG_FOLLOW = "my_follow_list";
+	private static final String TAG_APPLY = "my_apply_list";
 
 	@Override
 	public void onActivityCreated(@Nullable Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		presenter.initView();
+		FollowStoreListFragment restoredFollow = (FollowStoreListFragment) getChildFragmentManager()
+				.findFragmentByTag(TAG_FOLLOW);
+		if (restoredFollow != null) {
+			myFollowListFragment = restoredFollow;
+		}
+		FollowStoreListFragment restoredApply = (FollowStoreListFragment) getChildFragmentManager()
+				.findFragmentByTag(TAG_APPLY);
+		if (restoredApply != null) {
+			myApplyListFragment = restoredApply;
+		}
 		// The apply tab is selected first, once the presenter has set up the header.
 		showMyApplyList();
 	}
@@ -83,7 +95,7 @@ public class NewMyStoreFragment extends MvpFragment<NewMyStorePresenter>
 		// The first visit adds the child, which triggers its initial load. Later visits only show
 		// it, so switching tabs never reloads the list.
 		if (!myFollowListFragment.isAdded()) {
-			transaction.add(R.id.fragment_content, myFollowListFragment);
+			transaction.add(R.id.fragment_content, myFollowListFragment, TAG_FOLLOW);
 		} else {
 			transaction.show(myFollowListFragment);
 		}
@@ -111,7 +123,7 @@ public class NewMyStoreFragment extends MvpFragment<NewMyStorePresenter>
 				.beginTransaction();
 
 		if (!myApplyListFragment.isAdded()) {
-			transaction.add(R.id.fragment_content, myApplyListFragment);
+			transaction.add(R.id.fragment_content, myApplyListFragment, TAG_APPLY);
 		} else {
 			transaction.show(myApplyListFragment);
 		}
