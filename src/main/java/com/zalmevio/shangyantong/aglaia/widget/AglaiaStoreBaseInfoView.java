@@ -151,9 +151,11 @@ public class AglaiaStoreBaseInfoView extends LinearLayout implements IBasicView<
         if (!TextUtils.isEmpty(detailModel.rating)) {
             // A rating that does not parse as a float is ignored.
             try {
-                binding.rsvGrade.setVisibility(View.VISIBLE);
                 binding.setRating(Float.parseFloat(detailModel.rating));
-            } catch (NumberFormatException e) {}
+                binding.rsvGrade.setVisibility(View.VISIBLE);
+            } catch (NumberFormatException e) {
+                binding.rsvGrade.setVisibility(View.GONE);
+            }
         } else {
             binding.rsvGrade.setVisibility(View.GONE);
         }
