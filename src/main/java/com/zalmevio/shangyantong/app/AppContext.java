@@ -245,7 +245,7 @@ public class AppContext extends WXApplication implements ApiService.ApiIntercept
             @Override
             public void overrideUrlLoading(Context context, String url) {
                 Intent intent = new Intent();
-                intent.setData(Uri.parse(QCVersionManager.getInstance().getSchemeValue() + "://" + "web" + "?url=" + url));
+                intent.setData(Uri.parse(QCVersionManager.getInstance().getSchemeValue() + "://" + "web" + "?url=" + Uri.encode(url)));
                 // 从Application启动Activity需要新任务栈
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
