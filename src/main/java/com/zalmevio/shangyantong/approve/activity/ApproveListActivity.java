@@ -80,7 +80,7 @@ public class ApproveListActivity extends BasicActivity implements RequestHandler
         initLoadingView(binding.loadingView, new OnLoadingFailedClickListener() {
             @Override
             public void OnLoadingFailedClick() {
-                getList();
+                getList(startTime, endTime);
             }
         });
 
@@ -220,7 +220,7 @@ public class ApproveListActivity extends BasicActivity implements RequestHandler
                 }
                 adapter.clear();
                 // A null data field counts as empty. The empty list keeps the loop below a no-op.
-                if (datas == null) {
+                if (datas == null || datas.isEmpty()) {
                     datas = new ArrayList<>();
                     showLoadingEmpty(R.drawable.order_none, approveType == 1 ? "无待审批订单" : "无已审批订单");
                 }
