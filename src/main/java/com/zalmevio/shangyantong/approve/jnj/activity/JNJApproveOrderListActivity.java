@@ -197,6 +197,7 @@ public class JNJApproveOrderListActivity extends BasicActivity implements
 				adapter.setLoadingType(BasicAdapter.NETWORK_ERR);
 			}
 			orderListView.onRefreshComplete();
+			adapter.setData(listModel != null ? listModel.total : 0, approveList);
 			adapter.notifyDataSetChanged();
 			approveRequest = null;
 		}
