@@ -29,7 +29,7 @@ public class OSSUploadManager {
     private OSSClient oss;
     private String bucket;
     /**
-     * Read once when the singleton is first created, not on each upload.
+     * Read when the singleton is first created; upload reads the current values on each call.
      */
     private String companyId = QCVersionManager.getInstance().getSchemeValue();
     private String accountId = QCAccountManager.getInstance().getUserId();
@@ -66,7 +66,7 @@ public class OSSUploadManager {
      */
     public void upload(String imgUrl,final OSSUploadCallback callback){
         //上传到oss的path
-        final String key =  companyId+"/"+accountId+"/"+ MD5Utils.MD5(imgUrl+new Date().getTime())+".jpg";
+        final String key =  QCVersionManager.getInstance().getSchemeValue()+"/"+QCAccountManager.getInstance().getUserId()+"/"+ MD5Utils.MD5(imgUrl+new Date().getTime())+".jpg";
         // 构造上传请求
         //本地地址,压缩处理
         Bitmap bitmap = ImageUtil.decodeSampledBitmapFromFile(imgUrl.replace("file://",""),800,800,0);
