@@ -200,6 +200,7 @@ public class PhotoPickHelper {
         String photoFilePath = photoFile.getAbsolutePath();
         PhotoModel photoModel = new PhotoModel(0, photoFilePath, ImageUtil.getBitmapDegree(photoFilePath));
         addPhoto(photoModel);
+        photoUri = Uri.fromFile(photoFile);
         context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, photoUri));
         PhotoAlbumManager.getInstance().addPhoto(photoFilePath);
     }
@@ -241,7 +242,7 @@ public class PhotoPickHelper {
         // Only requests 6 and 7 belong to this helper. The one builder is reused, and its message
         // and buttons are reset on every call so they match the latest request.
         if (requestCode == 6 || requestCode == 7) {
-            if (!PermissionUtil.somePermissionPermanentlyDenied(context, perms)) {
+            if (PermissionUtil.somePermissionPermanentlyDenied(context, perms)) {
                 if (permissionsDialog == null) {
                     permissionsDialog = new AlertDialog.Builder(new ContextThemeWrapper(
                             context, android.R.style.Theme_Holo_Light));
