@@ -121,6 +121,8 @@ public class QCActivityChangeManager implements RequestHandler<ApiRequest, ApiRe
                 // Order matters: downloadFile needs util, downloadUrls and imgNames already set.
                 initDownloadUtil();
                 mergeUrlData();
+                index = 0;
+                errorIndex = -1;
                 downloadFile();
             }
         } else if (req == homeNoticeRequest) {
@@ -152,15 +154,22 @@ public class QCActivityChangeManager implements RequestHandler<ApiRequest, ApiRe
         imgNames = new String[7];
         String[] temps = downloadUrls;
         String[] tempName = imgNames;
-        // Each URL must contain "?" after its last "/", otherwise substring throws. For example,
+        // Without a "?" the name runs to the end of the URL. For example,
         // ".../tab/home.png?v=2" gives "home.png".
-        tempName[0] = temps[0].substring(temps[0].lastIndexOf("/")+1, temps[0].indexOf("?"));
-        tempName[1] = temps[1].substring(temps[1].lastIndexOf("/")+1, temps[1].indexOf("?"));
-        tempName[2] = temps[2].substring(temps[2].lastIndexOf("/")+1, temps[2].indexOf("?"));
-        tempName[3] = temps[3].substring(temps[3].lastIndexOf("/")+1, temps[3].indexOf("?"));
-        tempName[4] = temps[4].substring(temps[4].lastIndexOf("/")+1, temps[4].indexOf("?"));
-        tempName[5] = temps[5].substring(temps[5].lastIndexOf("/")+1, temps[5].indexOf("?"));
-        tempName[6] = temps[6].substring(temps[6].lastIndexOf("/")+1, temps[6].indexOf("?"));
+        tempName[0] = nameOf(temps[0]);
+        tempName[1] = nameOf(temps[1]);
+        tempName[2] = nameOf(temps[2]);
+        tempName[3] = nameOf(temps[3]);
+        tempName[4] = nameOf(temps[4]);
+        tempName[5] = nameOf(temps[5]);
+        tempName[6] = nameOf(temps[6]);
+    }
+
+    private static String nameOf(String url) {
+        if (url == null) return null;
+        int start = url.lastIndexOf("/") + 1;
+        int end = url.indexOf("?", start);
+        return url.substring(start, end < 0 ? url.length() : end);
     }
 
     private void initDownloadUtil() {
@@ -169,7 +178,10 @@ public class QCActivityChangeManager implements RequestHandler<ApiRequest, ApiRe
     }
 
     private void downloadFile() {
-        // Past the last URL nothing is started, which ends the download chain.
+        // Past the last URL nothing is started, which ends the download chain. Missing URLs are skipped.
+        while (index < downloadUrls.length && TextUtils.isEmpty(downloadUrls[index])) {
+            index ++;
+        }
         if (index < downloadUrls.length) {
             String currentUrl = downloadUrls[index];
             util.download(currentUrl, getLocalPath() + imgNames[index]);
