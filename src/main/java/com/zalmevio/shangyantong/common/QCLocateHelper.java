@@ -81,6 +81,7 @@ public class QCLocateHelper {
 
         broadcastIntent.putExtra("bundle", bundle);
         broadcastIntent.setAction(BroadcastAction.ACTION_LOCATION_CHANGED);
+        broadcastIntent.setPackage(QCApplication.getInstance().getPackageName());
         QCApplication.getInstance().sendBroadcast(broadcastIntent);
         // Stopping here makes each updateLocation produce one broadcast.
         mLocationClient.stop();
