@@ -87,19 +87,19 @@ public class UpdateManager implements RequestHandler<ApiRequest, ApiResponse> {
     private List<String> addItemList;
 
     public void showNewUpdateDialog(UpdateModel model) {
-        // The dialog is built once, against whichever activity is current at the first call, and
-        // then reused.
-        if (updateAlertDialog == null) {
-            updateAlertDialog = new UpdateAppDialog(AppContext.getInstance().getCurrentActivity());
-        }
-
-        if (updateAlertDialog.isShowing()) return;
+        // Unless a dialog is already showing, a new one is built against the activity that is
+        // current now.
+        if (updateAlertDialog != null && updateAlertDialog.isShowing()) return;
+        updateAlertDialog = new UpdateAppDialog(AppContext.getInstance().getCurrentActivity());
         updateAlertDialog.setUpdateModel(model);
         updateAlertDialog.showPopupWindow();
     }
 
     public void updateDialogDismiss() {
         updateApiRequest = null;
+        if (updateAlertDialog != null && !updateAlertDialog.isShowing()) {
+            updateAlertDialog = null;
+        }
         isRequestSuccess = false;
     }
 }
