@@ -87,7 +87,7 @@ public class SimpleSearchActivity extends BasicActivity implements RequestHandle
         loadingView.setOnLoadingFailedClickListener(new OnLoadingFailedClickListener() {
             @Override
             public void OnLoadingFailedClick() {
-                requestData("");
+                requestData(searchEditText.getText().toString());
             }
         });
         searchAdapter = new SimpleSearchAdapter(this);
@@ -171,8 +171,8 @@ public class SimpleSearchActivity extends BasicActivity implements RequestHandle
             ResultModel resultModel = resp.getResultModel();
             if (resultModel.status == 0) {
                 SimpleListModel simpleListModel = GsonConverter.decode(resultModel.data, SimpleListModel.class);
-                // An empty keyword means the initial full list. Only that case dismisses the
-                // loading view and can show the empty state.
+                // An empty keyword means the initial full list. Only that case can show the
+                // empty state.
                 if (TextUtils.isEmpty(requestApi.getParams().get("keywords") + "")) {
                     loadingView.dismiss();
                     if (simpleListModel.list == null || simpleListModel.list.size() == 0) {
@@ -183,6 +183,7 @@ public class SimpleSearchActivity extends BasicActivity implements RequestHandle
                         simpleListModel.list.add(0, new SimpleModel("-1", "选择您所属的" + title));
                     }
                 } else {
+                    loadingView.dismiss();
                     if (simpleListModel.list == null || simpleListModel.list.size() == 0) {
                         simpleListModel.list = new ArrayList<SimpleModel>();
                         // When a search finds nothing, a single message row with id "-2" is shown
