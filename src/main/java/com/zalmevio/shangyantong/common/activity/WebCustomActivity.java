@@ -51,7 +51,7 @@ public class WebCustomActivity extends CommonBusinessWebActivity {
                 Uri temp = Uri.parse(url);
                 // Read again on every page start. A page without "disable_go_back" sets this to
                 // null, which allows back again.
-                disableGoBack = temp.getQueryParameter("disable_go_back");
+                disableGoBack = temp.isHierarchical() ? temp.getQueryParameter("disable_go_back") : null;
             }
         }
 
