@@ -222,6 +222,7 @@ public class VerifyCodeFragment extends BasicFragment implements RequestHandler<
                             getCodeText.setEnabled(true);
                             time = 60;
                             task.cancel();
+                            return;
                         } else {
                             getCodeText.setText(time + "秒");
                             getCodeText.setEnabled(false);
@@ -259,8 +260,9 @@ public class VerifyCodeFragment extends BasicFragment implements RequestHandler<
         if (task != null) {
             task.cancel();
             task = null;
-            timer = null;
         }
+        timer.cancel();
+        timer = null;
         if (phoneCodeApiRequest != null) {
             getApiService().abort(phoneCodeApiRequest, this, false);
         }
