@@ -31,6 +31,7 @@ public class CostCenterListPresenter extends BasePresenter<ICostCenterListView>
 
     private List<SimpleModel> filterList;
     private String keywords;
+    private String requestKeywords;
     private ApiService apiService;
 
     public CostCenterListPresenter(ApiService apiService) {
@@ -78,6 +79,7 @@ public class CostCenterListPresenter extends BasePresenter<ICostCenterListView>
     private void requestCostCenter() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("keywords", keywords);
+        requestKeywords = keywords;
         // Each call replaces requestCostCenter, so responses to earlier requests fail the identity
         // check in the callbacks.
         requestCostCenter = new BaseApiRequest("/tool/getCostCenterList", "POST");
@@ -99,8 +101,8 @@ public class CostCenterListPresenter extends BasePresenter<ICostCenterListView>
             ResultModel resultModel = response.getResultModel();
             if (resultModel.status == 0) {
                 SimpleListModel listModel = GsonConverter.decode(resultModel.data, SimpleListModel.class);
-                // keywords is read when the response arrives, not when the request was sent.
-                if (TextUtils.isEmpty(keywords)) {//取到所有数据后用keywords来过滤
+                // The keywords sent with the request decide how the response is used.
+                if (TextUtils.isEmpty(requestKeywords)) {//取到所有数据后用keywords来过滤
                     if (listModel.list != null) {
                         // addAll appends; allList is never cleared in this class.
                         allList.addAll(listModel.list);
@@ -133,8 +135,8 @@ public class CostCenterListPresenter extends BasePresenter<ICostCenterListView>
     @Override
     public void onRequestFailed(ApiRequest request, ApiResponse response) {
         if (request == requestCostCenter) {
-            // Preload failures (empty keywords) are silent and leave requestCostCenter set.
-            if (!TextUtils.isEmpty(keywords)) {
+            // Preload failures (sent with empty keywords) are silent and leave requestCostCenter set.
+            if (!TextUtils.isEmpty(requestKeywords)) {
                 getView().showLoadingFailure();
                 requestCostCenter = null;
             }
