@@ -58,7 +58,7 @@ public class FinanceTrendModel {
                 return new Pair(0,0);
             }
             double min = Double.MAX_VALUE;
-            double max = Double.MIN_VALUE;
+            double max = values.isEmpty() ? Double.MIN_VALUE : -Double.MAX_VALUE;
             for (TrendModel trendModel : values) {
                 if (min > trendModel.money){
                     min=trendModel.money;
