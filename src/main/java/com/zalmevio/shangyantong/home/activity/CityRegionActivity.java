@@ -145,10 +145,13 @@ public class CityRegionActivity extends BasicActivity implements RequestHandler<
                 // strings.
                 List<String> notneedList = GsonConverter.decode(jsonObject.get("notneed"), ArrayList.class);
                 List<String> needList = GsonConverter.decode(jsonObject.get("need"), ArrayList.class);
-                // The adapters are updated only when at least one list has entries.
+                // When both lists are empty or missing, the adapters are cleared.
                 if ((notneedList != null && notneedList.size() > 0) || (needList != null && needList.size() > 0)) {
                     notendAdapter.setData(notneedList);
                     needListAdapter.setData(needList);
+                } else {
+                    notendAdapter.setData(new ArrayList<String>());
+                    needListAdapter.setData(new ArrayList<String>());
                 }
             } else {
                 showLoadingFailure();
