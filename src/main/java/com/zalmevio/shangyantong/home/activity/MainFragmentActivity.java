@@ -155,6 +155,9 @@ public class MainFragmentActivity extends BasicFragmentTabActivity implements Re
     }
 
     public void showActivityDialog() {
+        if (eventPopups == null) {
+            eventPopups = new EventPopups(MainFragmentActivity.this);
+        }
         if (eventPopups.isShowing()) {
             return;
         }
@@ -185,8 +188,8 @@ public class MainFragmentActivity extends BasicFragmentTabActivity implements Re
         int colorNormal;
         int colorSelected;
         if (QCActivityChangeManager.getInstance().getSkinConfigModel() == null) {
-            colorNormal = R.color.home_normal;
-            colorSelected = R.color.custom_title_background;
+            colorNormal = getResources().getColor(R.color.home_normal);
+            colorSelected = getResources().getColor(R.color.custom_title_background);
         } else {
             colorNormal = Color.parseColor(QCActivityChangeManager.getInstance().getSkinConfigModel().tabBar.fontColor);
             colorSelected = Color.parseColor(QCActivityChangeManager.getInstance().getSkinConfigModel().tabBar.fontColorSelected);
@@ -389,6 +392,7 @@ public class MainFragmentActivity extends BasicFragmentTabActivity implements Re
                 intent1.putExtra("sourceId", sourceId);
                 intent1.putExtra("isAglaia", isAglaia);
                 startActivity(intent1);
+                setIntent(new Intent());
                 return;
             }
             startActivity(model.scheme);
