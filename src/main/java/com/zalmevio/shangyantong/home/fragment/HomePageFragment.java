@@ -531,13 +531,18 @@ public class HomePageFragment extends MvpFragment<HomepagePresenter>
             if (!TextUtils.isEmpty(result)) {
                 // The scan result is expected to be the JSON form of a DownloadFileModel.
                 DownloadFileModel model = (DownloadFileModel) GsonConverter.decode(result, DownloadFileModel.class);
+                if (model == null) {
+                    return;
+                }
                 Intent rnIntent = new Intent(getActivity(), RNActivity.class);
                 rnIntent.putExtra("download_model", model);
                 startActivity(rnIntent);
-                URI uri = QCStringUtil.Companion.formatUrl(model.getHost());
-                // Only the authority (host and port) of the scanned host is kept under
-                // "debug_http_host". The scan button is visible only in debug builds.
-                PreferenceUtils.setPrefString(getActivity(), "debug_http_host", uri.getAuthority());
+                if (!TextUtils.isEmpty(model.getHost())) {
+                    URI uri = QCStringUtil.Companion.formatUrl(model.getHost());
+                    // Only the authority (host and port) of the scanned host is kept under
+                    // "debug_http_host". The scan button is visible only in debug builds.
+                    PreferenceUtils.setPrefString(getActivity(), "debug_http_host", uri.getAuthority());
+                }
             }
         }
     }
