@@ -166,6 +166,7 @@ public class OrderContainerFragment extends BaseContainerFragment implements Req
                 // Any previously embedded child is removed before deciding again, so a stale list
                 // cannot stay over the menu.
                 removeFragment(fragment);
+                fragment = null;
                 if (listModel.list != null && listModel.list.size() != 0) {
                     // A single entry opens its order list directly instead of showing the menu
                     if (listModel.list.size() == 1) {
@@ -221,6 +222,8 @@ public class OrderContainerFragment extends BaseContainerFragment implements Req
             // only replaces an empty screen.
             if (adapter == null || adapter.getCount() == 0) {
                 loading.showLoadingFailure();
+            } else {
+                loading.dismiss();
             }
             loadOrderManageListRequest = null;
         }
