@@ -74,10 +74,12 @@ public class SearchCityFragment extends BasicFragment implements RequestHandler<
     }
 
     /**
-     * Every keyword sends a new request and overwrites the reference, so onDestroy aborts only the
-     * latest one.
+     * Every keyword aborts the previous request before sending a new one, so onDestroy aborts only
+     * the latest one.
      */
     private void requestSearchCity(String keyword) {
+        if (searchCityRequest != null)
+            getApiService().abort(searchCityRequest, this, true);
         searchCityRequest = new BaseApiRequest("/tool/searchCity", "POST");
         HashMap<String, String> params = new HashMap<>();
         params.put("keywords", keyword);
@@ -97,6 +99,8 @@ public class SearchCityFragment extends BasicFragment implements RequestHandler<
 
     @Override
     public void onRequestFinish(ApiRequest req, ApiResponse resp) {
+        if (req != searchCityRequest)
+            return;
         // A response without data leaves the current list unchanged.
         if (resp.getResultModel().data != null) {
             initDismissLoadingTime();
