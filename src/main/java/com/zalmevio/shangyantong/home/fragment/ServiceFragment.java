@@ -233,10 +233,10 @@ public class ServiceFragment extends BasicFragment implements View.OnClickListen
 			headerModel.title = "品牌商户";
 			headerModel.scheme = QCVersionManager.getInstance().getSchemeValue() + "://weex?url=offstaff/jnjBrandBusinessList.weex.js?";
 			headerModel.params = null;
-			// Inserting at index 2 needs at least two existing entries, or List.add throws. A copy
+			// Inserted at index 2, or at the end when there are fewer than two entries. A copy
 			// takes it, so the activity's list stays as the server sent it.
 			servicesHeader = new ArrayList<>(servicesHeader);
-			servicesHeader.add(2, headerModel);
+			servicesHeader.add(Math.min(2, servicesHeader.size()), headerModel);
 		}
 		
 		for (final ServiceListModel.HeaderModel model : servicesHeader) {
