@@ -141,7 +141,7 @@ public class HomeModuleEntryView extends RelativeLayout implements RequestHandle
             indexList.add(model);
         }
         // A single entry uses onlyIcon, falls back to the bundled book icon, and also sends the
-        // mobclick event. Only its image is clickable, and the url is not checked for empty.
+        // mobclick event. Only its image is clickable, and taps are ignored when the url is empty.
         if (indexList.size() == 1) {
             view = LayoutInflater.from(this.getContext()).inflate(
                     module[0], null);
@@ -157,6 +157,9 @@ public class HomeModuleEntryView extends RelativeLayout implements RequestHandle
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (TextUtils.isEmpty(indexModel.url)) {
+                        return;
+                    }
                     AnalysisService.addNewMarkPoint("app_page_home", "点击事件",
                             "首页", indexModel.title, null);
                     MobclickManager.onEvent(getContext(), indexModel.mobclickId);
