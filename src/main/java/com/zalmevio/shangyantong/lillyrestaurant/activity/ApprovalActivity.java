@@ -28,6 +28,10 @@ public class ApprovalActivity extends BasicActivity implements View.OnClickListe
         getTitleBar().setTitle("餐厅审批");
         // Both lists share one fragment class; the "type" argument alone picks pending or approved
         // records.
+        manager=getSupportFragmentManager();
+        waitApproveListFragment=(ApprovalListFragment)manager.findFragmentByTag("wait_approve");
+        approvedListFragment=(ApprovalListFragment)manager.findFragmentByTag("approved");
+        if(waitApproveListFragment==null||approvedListFragment==null){
         waitApproveListFragment=new ApprovalListFragment();
         Bundle bundle=new Bundle();
         bundle.putString("type","RESTAURANT_WAIT_APPROVE");
@@ -40,9 +44,10 @@ public class ApprovalActivity extends BasicActivity implements View.OnClickListe
         FragmentTransaction transaction=manager.beginTransaction();
         // Both fragments stay in the same container and tabs only hide or show them, so each list
         // keeps its loaded state and scroll position.
-        transaction.add(R.id.ll_approval_fragment,waitApproveListFragment);
-        transaction.add(R.id.ll_approval_fragment,approvedListFragment);
+        transaction.add(R.id.ll_approval_fragment,waitApproveListFragment,"wait_approve");
+        transaction.add(R.id.ll_approval_fragment,approvedListFragment,"approved");
         transaction.commit();
+        }
         // This hide/show transaction is queued after the add above, so on first display only the
         // pending list is visible and its tab is highlighted.
         setWaitApproveListFragment();
