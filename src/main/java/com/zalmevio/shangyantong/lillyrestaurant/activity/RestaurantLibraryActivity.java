@@ -55,7 +55,7 @@ public class RestaurantLibraryActivity extends BasicActivity implements View.OnC
         super.onAttachedToWindow();
         // The prompt is shown once the window is attached rather than in onCreate. It is skipped
         // if this notice text was already marked as read.
-        if (!promptList.contains(notice)){
+        if (notice != null && !promptList.contains(notice)){
             promptDialog();
         }
     }
@@ -86,6 +86,15 @@ public class RestaurantLibraryActivity extends BasicActivity implements View.OnC
         getTitleBar().setTitle(title);
         binding.btnRestaurantLibraryLibrary.setText(title);
 
+        manage = getSupportFragmentManager();
+        myFocusFragment = (RestaurantListFragment) manage.findFragmentByTag("focus");
+        libraryFragment = (RestaurantListFragment) manage.findFragmentByTag("library");
+        if (myFocusFragment != null && libraryFragment != null) {
+            manage.beginTransaction().hide(libraryFragment).show(myFocusFragment).commit();
+            setSwitchFocusBg();
+            return;
+        }
+
         Bundle bundle = new Bundle();
         bundle.putString("type", "RESTAURANT_COLLECTION");
         myFocusFragment = new RestaurantListFragment();
@@ -95,10 +104,9 @@ public class RestaurantLibraryActivity extends BasicActivity implements View.OnC
         bundle2.putString("type", "RESTAURANT_LIBRARY");
         libraryFragment = new RestaurantListFragment();
         libraryFragment.setArguments(bundle2);
-        manage = getSupportFragmentManager();
         FragmentTransaction fragmentTran = manage.beginTransaction();
-        fragmentTran.add(R.id.ll_restaurant_library_fragment, myFocusFragment);
-        fragmentTran.add(R.id.ll_restaurant_library_fragment, libraryFragment);
+        fragmentTran.add(R.id.ll_restaurant_library_fragment, myFocusFragment, "focus");
+        fragmentTran.add(R.id.ll_restaurant_library_fragment, libraryFragment, "library");
         // The focus list is shown first, matching the tab colours set next.
         fragmentTran.hide(libraryFragment);
         fragmentTran.commit();
