@@ -132,12 +132,16 @@ public class ApprovalAdapter extends BasicAdapter implements LoadRefreshAdapter<
                 binding.setChooseIcon(chooseUnchecked);
             }
         } else {
-            // A value of 0 means no status drawable or color, and the binding is left as it was.
+            // A value of 0 means no status drawable or color, and the binding is reset to its defaults.
             if (getItem(position).getStratusDrawable() != 0) {
                 binding.setApproveDrawable(context.getResources().getDrawable(getItem(position).getStratusDrawable()));
+            } else {
+                binding.setApproveDrawable(null);
             }
             if (getItem(position).getStratusTextColor() != 0) {
                 binding.setApproveTextColor(context.getResources().getColor(getItem(position).getStratusTextColor()));
+            } else {
+                binding.setApproveTextColor(0);
             }
             binding.setIconVisibility(View.GONE);
         }
