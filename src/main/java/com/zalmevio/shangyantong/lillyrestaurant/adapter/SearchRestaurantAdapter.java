@@ -102,11 +102,15 @@ public class SearchRestaurantAdapter extends BaseAdapter implements LoadRefreshA
                 binding.setAddress(getItem(position).address);
                 if (getItem(position).getStratusDrawable() != 0) {
                     binding.setApproveDrawable(context.getResources().getDrawable(getItem(position).getStratusDrawable()));
+                } else {
+                    binding.setApproveDrawable(null);
                 }
                 if (getItem(position).getStratusTextColor() != 0 ) {
                     binding.setApproveTextColor(context.getResources().getColor(getItem(position).getStratusTextColor()));
+                } else {
+                    binding.setApproveTextColor(0);
                 }
-                // Status text is always set, but drawable and color are only set when non-zero.
+                // Status text is always set; drawable and color are reset to their unset values when zero.
                 binding.setApproveText(getItem(position).getRestaurantListStatusText());
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
