@@ -143,9 +143,11 @@ public class RestaurantListDatasource extends DataSource<List> implements Reques
 
   @Override
   public void onRequestFailed(ApiRequest apiRequest, ApiResponse response) {
-    notifyError(response.getStatusCode(), new Exception(
-            AppContext.getInstance().getString(com.zalmevio.shangyantong.R.string.network_abnormity)));
-    requestFilterRestaurantList = null;
+    if (apiRequest == requestFilterRestaurantList) {
+      notifyError(response.getStatusCode(), new Exception(
+              AppContext.getInstance().getString(com.zalmevio.shangyantong.R.string.network_abnormity)));
+      requestFilterRestaurantList = null;
+    }
   }
 
 }
