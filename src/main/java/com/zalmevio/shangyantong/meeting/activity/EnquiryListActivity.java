@@ -78,7 +78,7 @@ public class EnquiryListActivity extends BasicActivity implements View.OnClickLi
             // belong to the nested URL rather than the outer one.
             String[] split = url.split("url");
             Uri uri = Uri.parse(url);
-            String url_param = Uri.decode(uri.getQueryParameter("url"));
+            String url_param = uri.getQueryParameter("url");
             url = split[0] + "url=" + Uri.encode(url_param + "&" + hotelIds);
             startActivity(url);
         }
