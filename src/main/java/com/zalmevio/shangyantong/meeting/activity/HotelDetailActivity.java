@@ -304,9 +304,10 @@ public class HotelDetailActivity extends BasicActivity implements
 		// to a model, the views are left as they were.
 		if (req == detailApiRequest) {
 			if (resultModel.status == 0) {
-				hotelDetailModel = GsonConverter.decode(resultModel.data,
+				HotelDetailModel decodedModel = GsonConverter.decode(resultModel.data,
 						HotelDetailModel.class);
-				if (hotelDetailModel != null) {
+				if (decodedModel != null) {
+					hotelDetailModel = decodedModel;
 					setData();
 				}
 			} else {
