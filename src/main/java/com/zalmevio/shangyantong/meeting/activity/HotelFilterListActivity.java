@@ -274,8 +274,11 @@ public class HotelFilterListActivity extends BasicActivity implements
 							// The pressed background is applied only if the panel actually opened.
 							// Each click registers a dismiss listener for this title that restores
 							// the normal background.
-							filterBar.show(title,
-									getTabHotelView(title));
+							View tabView = getTabHotelView(title);
+							if (tabView == null) {
+								return;
+							}
+							filterBar.show(title, tabView);
 							if(filterBar.isShowing())
 							{
 								//更改标签按钮背景
@@ -301,8 +304,16 @@ public class HotelFilterListActivity extends BasicActivity implements
 	 */
 	private View getTabHotelView(String tabName) {
 		if (tabName.equals(TAB_TITLE_LOCATION)) {
+			if (hotelFilterRequest.regionFieldsModel == null) {
+				hotelFilterRequest.getRegionFields();
+				return null;
+			}
 			return getTabHotelRegionView();
 		} else if (tabName.equals(TAB_TITLE_CONDITION)) {
+			if (hotelFilterRequest.conditionListModel == null) {
+				hotelFilterRequest.getConditionFields();
+				return null;
+			}
 			// initMap runs on every open, not just the first build. The adapter is null until
 			// getTabHotelConditionView first creates it.
 			if (conditionAdapter != null) {
@@ -310,6 +321,10 @@ public class HotelFilterListActivity extends BasicActivity implements
 			}
 			return getTabHotelConditionView();
 		} else if (tabName.equals(TAB_TITLE_SORT)) {
+			if (hotelFilterRequest.sortListModel == null) {
+				hotelFilterRequest.getSortList();
+				return null;
+			}
 			return getTabHotelSortView();
 		} else {
 			// The hospital tab never reaches here because its listener does not call
