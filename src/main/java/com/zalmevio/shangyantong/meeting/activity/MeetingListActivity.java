@@ -104,7 +104,7 @@ public class MeetingListActivity extends BasicActivity implements
 				if (p == 0) {
 					loadingMode.showDefaultView();
 				} else {
-					adapter.setLoadingType(BasicAdapter.NETWORK_ERR);
+					adapter.setLists(lists, lists.size());
 					adapter.notifyDataSetChanged();
 				}
 				return;
