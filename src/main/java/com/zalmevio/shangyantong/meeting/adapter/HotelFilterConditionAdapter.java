@@ -168,7 +168,7 @@ public class HotelFilterConditionAdapter extends BasicAdapter {
 			titleText.setText(getItem(position).title);
 			
 			// 选中项高亮显示
-			if (map.get(type).equals(String.valueOf(getItem(position).sid))) {
+			if (String.valueOf(getItem(position).sid).equals(map.get(type))) {
 				titleText.setBackgroundResource(R.drawable.hotel_filter_condition_grid_title_press_background);
 				titleText.setTextColor(Color.parseColor("#0468e2"));
 			} else {
