@@ -126,6 +126,8 @@ public class SearchHotelListFragment extends BasicFragment
                 adapter.notifyDataSetChanged();
             } else {
                 loadingView.showLoadingFailure();
+                adapter.setRequestFailed(true);
+                adapter.notifyDataSetChanged();
             }
             // Null means no search is pending, which is what onDestroy checks before aborting.
             searchHotelRequest = null;
