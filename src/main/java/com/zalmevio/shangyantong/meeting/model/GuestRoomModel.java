@@ -30,7 +30,7 @@ public class GuestRoomModel implements Parcelable{
         roomNum = in.readString();
         haveBreakfast = in.readInt();
         haveBroadband = in.readInt();
-        money = in.readDouble();
+        money = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     @Override
@@ -45,7 +45,7 @@ public class GuestRoomModel implements Parcelable{
         dest.writeString(roomNum);
         dest.writeInt(haveBreakfast);
         dest.writeInt(haveBroadband);
-        dest.writeDouble(money);
+        dest.writeValue(money);
     }
 
     public static final Parcelable.Creator<GuestRoomModel> CREATOR = new Parcelable.Creator<GuestRoomModel>() {
