@@ -59,20 +59,26 @@ public class MeetingListItem extends LinearLayout {
         specification.setText(meetingModel.specification);
 
         // Only the first three thumbnails are shown; any more are ignored. With fewer than three,
-        // the remaining image views keep whatever URL they had before. A null array leaves all
-        // three unchanged.
+        // the remaining image views are hidden. A null array hides all
+        // three.
+        itemMeetingImg1.setVisibility(View.INVISIBLE);
+        itemMeetingImg2.setVisibility(View.INVISIBLE);
+        itemMeetingImg3.setVisibility(View.INVISIBLE);
         if (meetingModel.thumbList != null){
             for(int i=0;i<meetingModel.thumbList.length;i++){
                 switch (i){
                     case 0:
                         // Each URL is the thumbnail path followed by thumbPostfix.
                         itemMeetingImg1.setImageUrl(meetingModel.thumbList[i]+meetingModel.thumbPostfix);
+                        itemMeetingImg1.setVisibility(View.VISIBLE);
                         break;
                     case 1:
                         itemMeetingImg2.setImageUrl(meetingModel.thumbList[i]+meetingModel.thumbPostfix);;
+                        itemMeetingImg2.setVisibility(View.VISIBLE);
                         break;
                     case 2:
                         itemMeetingImg3.setImageUrl(meetingModel.thumbList[i]+meetingModel.thumbPostfix);;
+                        itemMeetingImg3.setVisibility(View.VISIBLE);
                         break;
                     default:
                         break;
