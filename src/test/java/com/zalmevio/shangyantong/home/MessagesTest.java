@@ -82,7 +82,7 @@ public class MessagesTest {
 
         categories.getChildAt(0).performClick();
         Intent link = nextStarted(MessageListActivity.class);
-        assertEquals("jnj://messagelist?message_type=ORDER&title=订单消息", link.getDataString());
+        assertEquals("jnj://messagelist?message_type=ORDER&title=" + Uri.encode("订单消息"), link.getDataString());
         ActivityController<? extends Activity> orders = open(link);
         assertTrue(texts(orders.get().getWindow().getDecorView()).contains("订单消息"));
         ListView list = orders.get().findViewById(R.id.lv_message_list);

@@ -2,6 +2,7 @@ package com.zalmevio.shangyantong.messagecenter.adapter;
 
 import android.content.Context;
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -90,7 +91,8 @@ public class MessageCategoryListAdapter extends BaseAdapter implements LoadRefre
                 }
                 getItem(position).badge.count = 0;
                 notifyDataSetChanged();
-                ((BasicActivity)context).startActivity(model.scheme + "?message_type=" + model.messageType + "&title=" + model.title);
+                String separator = model.scheme.contains("?") ? "&" : "?";
+                ((BasicActivity)context).startActivity(model.scheme + separator + "message_type=" + Uri.encode(String.valueOf(model.messageType)) + "&title=" + Uri.encode(model.title));
             }
         });
         return binding.getRoot();
