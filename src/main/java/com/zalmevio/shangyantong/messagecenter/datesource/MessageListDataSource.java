@@ -46,6 +46,8 @@ public class MessageListDataSource extends DataSource<List> implements
 		// Index 0 starts over, so the next index goes back to 0 as well.
 		if(index == 0) {
 			page = 0;
+			dataSize = 0;
+			total = 0;
 		}
 		String api;
 		// A null or empty type selects the category endpoint, which is sent without any
