@@ -519,6 +519,17 @@ public class OffstaffOrderDetailActivity extends BasicActivity implements OnClic
             configurationRequest = null;
         }
         if (req == orderDetailApiRequest) {
+            loadingView.dismiss();
+            if (orderModel == null) {
+                // Opened by link and not loaded yet, so pulling retries with the link's order number.
+                scrollView.setOnRefreshListener(new OnRefreshListener<ScrollView>() {
+
+                    @Override
+                    public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
+                        refreshOrder(getIntent().getData().getQueryParameter("order_num"));
+                    }
+                });
+            }
             scrollView.onRefreshComplete();
         }
         if (req == resendEmailRequest) {
