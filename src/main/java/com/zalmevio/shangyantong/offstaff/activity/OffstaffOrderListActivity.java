@@ -183,14 +183,16 @@ public class OffstaffOrderListActivity extends BasicActivity implements RequestH
             loadingView.dismiss();
             if(resultModel.status == 0) {
                 OffstaffOrderListModel decode = GsonConverter.decode(resultModel.data, OffstaffOrderListModel.class);
-                // An empty page shows the no-data hint only on page 1. On later pages it just ends
-                // the spinner, and p is not advanced.
+                // An empty page shows the no-data hint only on page 1. On later pages it ends
+                // the spinner and loading more, and p is not advanced.
                 if (decode.list == null || decode.list.size() == 0) {
                     if(p == 1) {
                         loadingView.setNoDataHint(decode.hintText);
                         loadingView.showDefaultView();
                     }
+                    listView.isLoad(false);
                     listView.onRefreshFinish();
+                    offstaffOrderApiRequest = null;
                     return ;
                 }
                 // Page 1 replaces the rows and later pages append to them.
@@ -232,6 +234,7 @@ public class OffstaffOrderListActivity extends BasicActivity implements RequestH
         if(request == configurationRequest ){
             closeProgressDialog();
             configurationRequest = null;
+            showCenterToast(getString(R.string.network_abnormity));
         }
 
         if(request == offstaffOrderApiRequest){
@@ -244,7 +247,6 @@ public class OffstaffOrderListActivity extends BasicActivity implements RequestH
             listView.onRefreshFinish();
             offstaffOrderApiRequest = null;
         }
-        showCenterToast(getString(R.string.network_abnormity));
     }
 
     /**
