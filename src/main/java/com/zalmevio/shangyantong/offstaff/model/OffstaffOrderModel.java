@@ -97,8 +97,8 @@ public class OffstaffOrderModel implements Parcelable{
 		dest.writeString(area);
 		dest.writeInt(status);
 		dest.writeString(peopleNum);
-		// money is unboxed here, so it must be non-null whenever the model is parceled.
-		dest.writeDouble(money);
+		// money is unboxed here; a missing value is written as 0.
+		dest.writeDouble(money != null ? money : 0d);
 		dest.writeString(company);
 		dest.writeString(department);
 		dest.writeString(contacts);
