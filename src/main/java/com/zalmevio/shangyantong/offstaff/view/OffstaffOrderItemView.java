@@ -48,6 +48,7 @@ public class OffstaffOrderItemView extends LinearLayout {
 		if (model.status == 6) {
 			statusTextView.setVisibility(View.GONE);
 		} else {
+			statusTextView.setVisibility(View.VISIBLE);
 			statusTextView.setText(model.orderTitle);
 			OrderStatus.Resource resource = OrderStatus.getOffstaffOrderStatusResource(model.status);
 			statusTextView.setTextColor(getResources().getColor(resource.textColor));
