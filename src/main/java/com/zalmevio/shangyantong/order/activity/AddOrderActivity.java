@@ -586,11 +586,11 @@ public class AddOrderActivity extends MvpActivity<AddOrderPresenter> implements 
         dateNumberPicker.setValue(todayIndex);
         dateNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
         dateNumberPicker.setWrapSelectorWheel(false);
-        // The time wheel starts with the times of the first date, whatever todayIndex is; when the
+        // The time wheel starts with the times of the preselected date at todayIndex; when the
         // date wheel moves, onValueChange passes the new index to the presenter, which supplies
         // that date's times through setTimeNumberPickerData.
         if (dates.size() > 0) {
-            List<String> firstList = map.get(dates.get(0));
+            List<String> firstList = map.get(dates.get(todayIndex));
             String[] arrayTime = new String[firstList.size()];
             firstList.toArray(arrayTime);
             setTimeNumberPickerData(arrayTime);
