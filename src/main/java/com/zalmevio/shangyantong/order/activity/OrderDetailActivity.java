@@ -236,6 +236,8 @@ public class OrderDetailActivity extends BasicActivity implements
 
     private AlertDialog statusHintDialog;
 
+    private ViewTreeObserver.OnGlobalLayoutListener statusLayoutListener;
+
     /**
      * Registered once in onCreate. It is unregistered either after a successful cancel or in
      * onDestroy, never both, because broadcastReceiver is set to null after the first unregister.
@@ -320,7 +322,8 @@ public class OrderDetailActivity extends BasicActivity implements
         home = intent.getBooleanExtra("home", false);
         if (!TextUtils.isEmpty(data)) {
             Map<String, Object> map = (Map) GsonConverter.decode(data, Map.class);
-            orderId = String.valueOf(map.get("oid"));
+            Object oid = map.get("oid");
+            orderId = oid instanceof Number ? String.valueOf(((Number) oid).longValue()) : (oid == null ? "" : oid.toString());
             // A JSON payload's "home" value replaces the boolean extra read above. A missing key
             // gives false, and Boolean.parseBoolean turns anything other than "true" (any case)
             // into false.
@@ -413,6 +416,10 @@ public class OrderDetailActivity extends BasicActivity implements
      * for a previous status carries over.
      */
     public void updateDate() {
+        if (statusLayoutListener != null) {
+            txtMessageOrderStatus.getViewTreeObserver().removeGlobalOnLayoutListener(statusLayoutListener);
+            statusLayoutListener = null;
+        }
         hintLayout.setVisibility(View.GONE);
         payTimeLayout.setVisibility(View.GONE);
         phonePayFailureLayout.setVisibility(View.GONE);
@@ -538,6 +545,8 @@ public class OrderDetailActivity extends BasicActivity implements
             // onItemClick relies on invoicePickHelper, which exists once this branch has run; the
             // grid gets its listener only here.
             invoiceGridView.setOnItemClickListener(this);
+        } else {
+            llInvoice.setVisibility(View.GONE);
         }
     }
 
@@ -937,8 +946,8 @@ public class OrderDetailActivity extends BasicActivity implements
 
         ViewTreeObserver viewTreeOb = txtMessageOrderStatus.getViewTreeObserver();
         // The width is known only after layout, so the check runs in a global layout listener; it
-        // stays registered and repeats on every later layout pass.
-        viewTreeOb.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // stays registered until the next rebuild and repeats on every layout pass until then.
+        viewTreeOb.addOnGlobalLayoutListener(statusLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                                                  @Override
                                                  public void onGlobalLayout() {
                                                      int mTextViewWidth;
@@ -1051,7 +1060,7 @@ public class OrderDetailActivity extends BasicActivity implements
             fragment.setStatus(2);
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.order_detail_photo_grid_view_layout, fragment);
+            ft.replace(R.id.order_detail_photo_grid_view_layout, fragment);
             // Allows the commit after state has been saved, since the response can arrive while
             // the screen is in the background; the fragment may then be missing after a restore.
             ft.commitAllowingStateLoss();
@@ -1313,10 +1322,11 @@ public class OrderDetailActivity extends BasicActivity implements
 
             if (service_model.status == 0) {
                 // A null decode leaves the screen as it was.
-                orderModel = GsonConverter.decode(service_model.data, OrderDetailModel.class);
-                if (orderModel == null) {
+                OrderDetailModel decoded = GsonConverter.decode(service_model.data, OrderDetailModel.class);
+                if (decoded == null) {
                     return;
                 }
+                orderModel = decoded;
                 updateDate();
             } else {
                 // 33023 shows the server message and closes the screen. Any other failure without
