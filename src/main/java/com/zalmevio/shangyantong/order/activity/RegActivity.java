@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.ContextThemeWrapper;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -35,6 +36,7 @@ public class RegActivity extends BasicActivity {
 		
 		mWebView.addJavascriptInterface(new Object() {  
 			   
+		    @JavascriptInterface
 		    public void register(final boolean rs) {  
 		    	mHandler.post(new Runnable() {
 					
