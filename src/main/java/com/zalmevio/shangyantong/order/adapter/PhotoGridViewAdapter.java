@@ -67,7 +67,8 @@ public class PhotoGridViewAdapter extends BasicAdapter {
             list.clear();
             list.addAll(listData);
         }
-        if (list.size() < count && type == 1) {
+        if (list.size() < count && type == 1
+                && (list.isEmpty() || list.get(list.size() - 1).type != PhotoModel.TYPE_ADD)) {
             list.add(list.size(), new PhotoModel(PhotoModel.TYPE_ADD));
         }
         notifyDataSetChanged();
