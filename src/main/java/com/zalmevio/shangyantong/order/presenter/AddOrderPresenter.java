@@ -339,6 +339,10 @@ public class AddOrderPresenter extends BasePresenter<IAddOrderView> implements R
             apiService.abort(consumTypeRequest, this, false);
             consumTypeRequest = null;
         }
+        if (quotaSingleMonthRequest != null){
+            apiService.abort(quotaSingleMonthRequest, this, false);
+            quotaSingleMonthRequest = null;
+        }
     }
 
     @Override
