@@ -102,6 +102,7 @@ public class UploadNotePresenter extends BasePresenter<IUploadNoote> implements 
                 // A failed decode is reported on its own, not treated as a failed verification.
                 if (model == null) {
                     getView().showCenterToast("解析验证数据出错");
+                    getView().closeProgressDialog();
                 } else {
                     //验证通过
                     if (model.getPassed()) {
