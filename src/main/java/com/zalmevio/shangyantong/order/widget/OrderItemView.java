@@ -113,6 +113,7 @@ public class OrderItemView extends LinearLayout {
 			setFailedView(model);
 			break;
 		default:
+			peopleNum = null;
 			break;
 		}
 
