@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -83,7 +84,7 @@ public class QuickPayActivity extends BasicActivity implements OnClickListener, 
 
     /**
      * Reacts to card changes made elsewhere, but only when the changed account is the one selected
-     * here. The "type" extra is read before comparing, so a missing extra throws. Types other than
+     * here. A missing "type" extra is ignored like any unknown type. Types other than
      * "delete" and "edit" are ignored.
      */
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
@@ -91,13 +92,13 @@ public class QuickPayActivity extends BasicActivity implements OnClickListener, 
         // Things need to do when received broadcast
         public void onReceive(Context context, Intent intent) {
             String id = intent.getStringExtra("id");
-            if (intent.getStringExtra("type").equals("delete")) {
+            if ("delete".equals(intent.getStringExtra("type"))) {
                 if (card != null && card.accountId.equals(id)) {
                     card = null;
                     credView.setVisibility(View.GONE);
                     credHintText.setVisibility(View.VISIBLE);
                 }
-            } else if (intent.getStringExtra("type").equals("edit")) {
+            } else if ("edit".equals(intent.getStringExtra("type"))) {
                 if (card != null && card.accountId.equals(id)) {
                     // An edit only renames the card; the card number stays the same. The CVV field
                     // is cleared whenever the shown card changes, so the user has to enter it
@@ -120,7 +121,11 @@ public class QuickPayActivity extends BasicActivity implements OnClickListener, 
     public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction("com.zalmevio.shangyantong.PAY_CARD_EDIT");
-        registerReceiver(broadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, myIntentFilter);
+        }
     }
 
     @Override
