@@ -104,6 +104,12 @@ public class VerifyFragmentDialog extends DialogFragment implements RequestHandl
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
     public void initView(){
         codeEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
