@@ -95,6 +95,7 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
     }
 
     private fun jumpPage() {
+        dismiss()
         // A risky voucher needs explanations. The extras use the keys that UploadPayInfoPresenter
         // reads back.
         if(!verifyAliPayModel.isInaccurate){
