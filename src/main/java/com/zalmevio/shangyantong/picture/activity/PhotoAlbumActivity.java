@@ -47,10 +47,12 @@ public class PhotoAlbumActivity extends BasicActivity {
         }
         Map<String, List<PhotoModel>> map = LocalImageHelper.getInstance()
                 .getFolderMap();
-        // The all-photos entry is always added first. It is skipped in the loop so it appears only
+        // The all-photos entry is added first when it holds photos. It is skipped in the loop so it appears only
         // once. Each entry shows its photo count and uses its first photo as the cover.
-        list.add(new PhotoAlbumListItemModel("全部照片", map.get("全部照片").size(), map
-                .get("全部照片").get(0)));
+        List<PhotoModel> allPhotos = map.get("全部照片");
+        if (allPhotos != null && !allPhotos.isEmpty()) {
+            list.add(new PhotoAlbumListItemModel("全部照片", allPhotos.size(), allPhotos.get(0)));
+        }
         QCLog.d("map",map.size()+"---");
         for (String s : map.keySet()) {
 
