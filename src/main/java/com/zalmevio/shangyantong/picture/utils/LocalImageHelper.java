@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 扫描本地图片
@@ -63,7 +64,7 @@ public class LocalImageHelper {
         this.context = context;
     }
 
-    private List<LocalImageFinishListener> listenerList = new ArrayList<LocalImageFinishListener>();
+    private List<LocalImageFinishListener> listenerList = new CopyOnWriteArrayList<LocalImageFinishListener>();
 
     public void addLocalImageFinishListener(LocalImageFinishListener loginResultListener) {
         listenerList.add(loginResultListener);
@@ -155,30 +156,37 @@ public class LocalImageHelper {
             isRunning = false;
             return;
         }
-        while (cursor.moveToNext()) {
-            // 获取图片的路径
-            int id = cursor.getInt(0);
-            String path = cursor.getString(1);
-            File file = new File(path);
-            // Rows whose file no longer exists are skipped. The folder key is only the parent
-            // directory's name, so directories with the same name in different paths share one
-            // list.
-            if (file.exists()) {
-                String folderName = file.getParentFile().getName();
-                PhotoModel photo = new PhotoModel(id, path, ImageUtil.getBitmapDegree(path));
-                paths.add(photo);
-                if (folders.containsKey(folderName)) {
-                    folders.get(folderName).add(photo);
-                } else {
-                    List<PhotoModel> files = new ArrayList<>();
-                    files.add(photo);
-                    folders.put(folderName, files);
+        try {
+            while (cursor.moveToNext()) {
+                try {
+                    // 获取图片的路径
+                    int id = cursor.getInt(0);
+                    String path = cursor.getString(1);
+                    File file = new File(path);
+                    // Rows whose file no longer exists are skipped. The folder key is only the parent
+                    // directory's name, so directories with the same name in different paths share one
+                    // list.
+                    if (file.exists()) {
+                        String folderName = file.getParentFile().getName();
+                        PhotoModel photo = new PhotoModel(id, path, ImageUtil.getBitmapDegree(path));
+                        paths.add(photo);
+                        if (folders.containsKey(folderName)) {
+                            folders.get(folderName).add(photo);
+                        } else {
+                            List<PhotoModel> files = new ArrayList<>();
+                            files.add(photo);
+                            folders.put(folderName, files);
+                        }
+                    }
+                } catch (Exception e) {
+                    // Rows that cannot be read are skipped.
                 }
             }
+            this.folders.put(ALL_PHOTO, paths);
+        } finally {
+            cursor.close();
+            isRunning = false;
         }
-        this.folders.put(ALL_PHOTO, paths);
-        cursor.close();
-        isRunning = false;
     }
 
     /**
