@@ -92,21 +92,21 @@ public class PhotoAlbumManager {
         this.photoScanListener = photoScanListener;
     }
 
-    public PhotoAlbumModel getPhotoAlbum(String folderName) {
+    public synchronized PhotoAlbumModel getPhotoAlbum(String folderName) {
         return albumMap.get(folderName);
     }
 
     /**
      * The list follows HashMap order, not scan order.
      */
-    public List<PhotoAlbumModel> getPhotoAlbumList() {
+    public synchronized List<PhotoAlbumModel> getPhotoAlbumList() {
         return new ArrayList<>(albumMap.values());
     }
 
     /**
      * Photos are grouped album by album, not sorted across albums by date.
      */
-    public List<PhotoModel> getAllPhotoList() {
+    public synchronized List<PhotoModel> getAllPhotoList() {
         List<PhotoModel> photoList = new ArrayList<>();
         for(PhotoAlbumModel albumModel : albumMap.values()) {
             photoList.addAll(albumModel.photoList);
@@ -121,7 +121,7 @@ public class PhotoAlbumManager {
     /**
      * Paths whose file does not exist are ignored.
      */
-    protected void addPhoto(String uri, String thumbnail) {
+    protected synchronized void addPhoto(String uri, String thumbnail) {
         if (!FileUtils.isFileExist(uri)) {
             return;
         }
