@@ -134,6 +134,7 @@ public class SDCardImageLoader {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!imageView.getTag().equals(photoModel.originalUri)) return;
 
                             if (bitmap != null) {
                                 imageView.setImageBitmap(bitmap);
