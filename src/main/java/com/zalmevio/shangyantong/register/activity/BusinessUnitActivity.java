@@ -167,6 +167,8 @@ public class BusinessUnitActivity extends BasicActivity implements RequestHandle
             }else{
                 showLoadingFailure();
             }
+        }else{
+            showLoadingFailure();
         }
     }
 
