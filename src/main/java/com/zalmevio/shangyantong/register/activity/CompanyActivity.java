@@ -186,6 +186,9 @@ public class CompanyActivity extends BasicActivity implements RequestHandler<Api
             } else {
                 showLoadingFailure();
             }
+        } else {
+            dismissLoading();
+            showLoadingFailure();
         }
     }
 
