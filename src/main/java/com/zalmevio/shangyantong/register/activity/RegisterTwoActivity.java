@@ -329,17 +329,19 @@ public class RegisterTwoActivity extends BasicActivity implements View.OnClickLi
             }
         }
         // The bundle carries either a top-level OrganizationModel or an OrganizationSubModel. A
-        // top-level pick leaves organizationSubModel as it was, and requestRegister's
+        // top-level pick clears organizationSubModel, and requestRegister's
         // enableDivision check looks only at organizationSubModel.
         if (requestCode == REQUEST_CODE_BUSINESS_UNIT && resultCode == RESULT_OK) {
             companyHintText.setVisibility(View.GONE);
             Bundle bundle = data.getBundleExtra("bundle");
-            organizationModel = (OrganizationModel) bundle.get("organizationModel");
-            if (organizationModel == null) {
+            OrganizationModel pickedModel = (OrganizationModel) bundle.get("organizationModel");
+            if (pickedModel == null) {
                 organizationSubModel = (OrganizationSubModel) bundle.get("organizationSubModel");
                 companyDivisionText.setText(organizationSubModel.pname);
                 companyText.setText(organizationSubModel.title);
             } else {
+                organizationModel = pickedModel;
+                organizationSubModel = null;
                 companyDivisionText.setText(organizationModel.title);
                 companyText.setText("");
             }
