@@ -21,8 +21,8 @@ public class DivisionAdapter extends BaseAdapter {
     private Context context;
     private List<OrganizationModel> organization;
     /**
-     * Static, so it is shared by every instance. getView reassigns it from the row's tag before
-     * each use, so it only ever holds the row currently being bound.
+     * Static, so it is shared by every instance. getView binds rows through a local variable
+     * and does not assign it.
      */
     static TextView textView;
 
@@ -49,6 +49,7 @@ public class DivisionAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
+        TextView textView;
         if (view == null) {
             view = View.inflate(context, R.layout.item_select_city, null);
             textView = (TextView) view.findViewById(R.id.text_item_select_city);
