@@ -105,8 +105,8 @@ public class RegisterSuccessPresenter extends BasePresenter<IRegisterSuccessView
                             task.cancel();
                         } else {
                             getView().setEmailBtn(false, time + "秒后点击重发");
+                            time = time - 1;
                         }
-                        time = time - 1;
                     }
                 });
             }
@@ -191,8 +191,10 @@ public class RegisterSuccessPresenter extends BasePresenter<IRegisterSuccessView
                 startTime();
                 getView().showCenterToast("邮件已发送，请登陆企业邮箱激活");
             } else if (resultModel.status == 30036) {
+                getView().setEmailBtn(true, "重发激活邮件");
                 getView().showCenterToast("该账号已激活");
             } else {
+                getView().setEmailBtn(true, "重发激活邮件");
                 getView().showCenterToast(resultModel.message);
             }
 
@@ -206,6 +208,7 @@ public class RegisterSuccessPresenter extends BasePresenter<IRegisterSuccessView
     public void onRequestFailed(ApiRequest apiRequest, ApiResponse apiResponse) {
         if (apiRequest == sendMailApiRequest) {
             getView().closeProgressDialog();
+            getView().setEmailBtn(true, "重发激活邮件");
             getView().showRequestFailedToast();
             sendMailApiRequest = null;
         }
