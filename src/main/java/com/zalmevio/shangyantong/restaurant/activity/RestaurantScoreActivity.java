@@ -35,6 +35,7 @@ public class RestaurantScoreActivity extends BasicActivity implements RequestHan
 	private int startPage = 0;
 	private int page = startPage;
 	private String id;
+	private ApiRequest pendingRequest;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,6 +85,7 @@ public class RestaurantScoreActivity extends BasicActivity implements RequestHan
 		params.put("p", String.valueOf(page));
 		BaseApiRequest request = new BaseApiRequest("/waimai/assessmentList","POST");
 		request.setParams(params);
+		pendingRequest = request;
 		HttpServiceUtil.Companion.postApiByOld(request,this);
 	}
 
@@ -99,6 +101,9 @@ public class RestaurantScoreActivity extends BasicActivity implements RequestHan
 
 	@Override
 	public void onRequestFinish(ApiRequest req, ApiResponse resp) {
+		if (req != pendingRequest) {
+			return;
+		}
 		ResultModel result = resp.getResultModel();
 		if (result.status == 0) {
 			loading.dismiss();
@@ -133,6 +138,9 @@ public class RestaurantScoreActivity extends BasicActivity implements RequestHan
 
 	@Override
 	public void onRequestFailed(ApiRequest req, ApiResponse resp) {
+		if (req != pendingRequest) {
+			return;
+		}
 		if (isSatarPage()) {
 			loading.showLoadingFailure();
 		} else {
