@@ -433,8 +433,9 @@ public class StoreListActivity extends MvpActivity<StoresListPresenter> implemen
                 // The offset is saved only when scrolling stops. setCookStyleData restores it
                 // after swapping the data, so a refresh does not jump the list back to the top.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    tagsListViewScrolledX = absListView.getScrollX();
-                    tagsListViewScrolledY = absListView.getScrollY();
+                    tagsListViewScrolledX = absListView.getFirstVisiblePosition();
+                    View firstChild = absListView.getChildAt(0);
+                    tagsListViewScrolledY = firstChild == null ? 0 : firstChild.getTop();
                 }
             }
 
@@ -466,7 +467,7 @@ public class StoreListActivity extends MvpActivity<StoresListPresenter> implemen
         }
         cookStyleListAdapter.setData(cookStyleList, tagName);
         cookStyleListAdapter.notifyDataSetChanged();
-        tagsListView.scrollTo(tagsListViewScrolledX, tagsListViewScrolledY);
+        tagsListView.setSelectionFromTop(tagsListViewScrolledX, tagsListViewScrolledY);
     }
 
     @Override
