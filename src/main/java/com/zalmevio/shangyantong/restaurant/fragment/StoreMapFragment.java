@@ -227,13 +227,14 @@ public class StoreMapFragment extends MvpFragment<StoresMapPresenter> implements
         }
         if (recordMarker != null) {
             //切换到默认图片
+            RestaurantDetailModel recordModel = map.get(recordMarker.getTitle());
             BitmapDescriptor bitmap;
-            if (model.isAglaia == 1) {
-                bitmap = presenter.getIcon(model, R.drawable.add_address_te);
+            if (recordModel.isAglaia == 1) {
+                bitmap = presenter.getIcon(recordModel, R.drawable.add_address_te);
             } else {
-                bitmap = presenter.getIcon(model, R.drawable.icon_map_address);
+                bitmap = presenter.getIcon(recordModel, R.drawable.icon_map_address);
             }
-            marker.setIcon(bitmap);
+            recordMarker.setIcon(bitmap);
 
             // A second tap on the selected marker deselects it: the default icon is shown and the
             // bubble is hidden.
