@@ -143,7 +143,7 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> implem
     }
 
     public void bookingBtnClick() {
-        if (TextUtils.isEmpty(businessTime)) {
+        if (TextUtils.isEmpty(businessTime) || businessTime.indexOf("-") < 0) {
             getView().showCenterToast("该餐厅暂不可用，如有问题请联系客服");
         } else {
             // businessTime is read as "start-end", e.g. "10:00-22:00" gives "10:00" and "22:00".
@@ -161,7 +161,13 @@ public class StoreDetailPresenter extends BasePresenter<IStoreDetailView> implem
                 // Any exception during the comparison is shown as the restaurant being
                 // unavailable.
                 try {
-                    if (DateUtils.isBefore(currentTime, startTime))
+                    if (DateUtils.isBefore(endTime, startTime)) {
+                        // Hours run past midnight: closed only between today's end and start.
+                        if (DateUtils.isBefore(currentTime, startTime) && DateUtils.isBefore(endTime, currentTime))
+                            getView().showTimeHintDialog("餐厅未营业，需营业后才能反馈预订结果");
+                        else
+                            addBookingOrder();
+                    } else if (DateUtils.isBefore(currentTime, startTime))
                         getView().showTimeHintDialog("餐厅未营业，需营业后才能反馈预订结果");
                     else if (DateUtils.isBefore(endTime, currentTime))
                         getView().showTimeHintDialog("餐厅已打烊，需次日营业时间才能反馈预订结果");
