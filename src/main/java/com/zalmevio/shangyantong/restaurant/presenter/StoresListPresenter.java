@@ -380,7 +380,7 @@ public class StoresListPresenter extends BasePresenter<IStoreListView> implement
         // response to a request that has since been replaced or aborted matches nothing.
         ResultModel resultModel =apiResponse.getResultModel();
         if (apiRequest == businessAreaFieldsApiRequest){
-            if (resultModel.status ==0 && !TextUtils.isEmpty(""+resultModel.data)) {
+            if (resultModel.status ==0 && !TextUtils.isEmpty(""+resultModel.data) && resultModel.data != null && resultModel.data.isJsonObject()) {
                 BusinessAreaFieldsModel fieldsModel = GsonConverter.decode(resultModel.data, BusinessAreaFieldsModel.class);
                 districtList.clear();
                 // The distance group is shown as the first district, and its distanceList serves
@@ -413,7 +413,7 @@ public class StoresListPresenter extends BasePresenter<IStoreListView> implement
             businessAreaFieldsApiRequest = null;
         }
         if (apiRequest == sortFieldsApiRequest){
-            if (resultModel.status ==0 && !TextUtils.isEmpty(""+resultModel.data)) {
+            if (resultModel.status ==0 && !TextUtils.isEmpty(""+resultModel.data) && resultModel.data != null && resultModel.data.isJsonObject()) {
                 ConditionListModel sortModel = GsonConverter.decode(resultModel.data, ConditionListModel.class);
                 if (sortModel.list == null || sortModel.list.size() == 0) {
                     return;
@@ -433,7 +433,7 @@ public class StoresListPresenter extends BasePresenter<IStoreListView> implement
                 // refreshed from the response. Later pages are appended.
                 if (count == 0 || count == -1) {
                     list.clear();
-                    if (listModel.categoryList != null && listModel.categoryList.size() > 0) {
+                    if (listModel != null && listModel.categoryList != null && listModel.categoryList.size() > 0) {
                         categoryList = listModel.categoryList;
                         getView().setCookStyleData(listModel.categoryList, listModel.categoryList.get(0).value);
                         // The cuisine button is highlighted only after the user has picked a
@@ -642,7 +642,7 @@ public class StoresListPresenter extends BasePresenter<IStoreListView> implement
             String mDistrict = QCLocateHelper.getInstance().getBDLocation().getDistrict();
             String mStreet = QCLocateHelper.getInstance().getBDLocation().getStreet();
             String mStreetNumber = QCLocateHelper.getInstance().getBDLocation().getStreetNumber();
-            text = mDistrict + mStreet + mStreetNumber + "附近的餐厅";
+            text = (TextUtils.isEmpty(mDistrict)?"":mDistrict) + (TextUtils.isEmpty(mStreet)?"":mStreet) + (TextUtils.isEmpty(mStreetNumber)?"":mStreetNumber) + "附近的餐厅";
         } else if (getLocateState() == TYPE_LOCATE_SUCCEED_CITY) {
             text = QCCityHelper.getInstance().getCity() + "全城的餐厅";
         } else {
