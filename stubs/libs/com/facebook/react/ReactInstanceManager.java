@@ -36,6 +36,7 @@ public class ReactInstanceManager {
     private final NativeModuleCallExceptionHandler mExceptionHandler;
     private final boolean mUseDeveloperSupport;
     private final List<ReactRootView> mAttachedRootViews = new ArrayList<>();
+    private final List<ReactInstanceEventListener> mEventListeners = new ArrayList<>();
     private final Handler mUiHandler = new Handler(Looper.getMainLooper());
     private LifecycleState mLifecycleState;
     private volatile ReactContext mCurrentReactContext;
@@ -98,11 +99,41 @@ public class ReactInstanceManager {
                 attachToContext(rootView);
             }
         }
+        for (ReactInstanceEventListener listener : new ArrayList<>(mEventListeners)) {
+            listener.onReactContextInitialized(reactContext);
+        }
+    }
+
+    public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        mEventListeners.add(listener);
+    }
+
+    public void removeReactInstanceEventListener(ReactInstanceEventListener listener) {
+        mEventListeners.remove(listener);
+    }
+
+    /** Lets go of the context (its native modules are invalidated) and of the root views. */
+    public void destroy() {
+        ReactContext reactContext = mCurrentReactContext;
+        mCurrentReactContext = null;
+        mHasStartedCreatingInitialContext = false;
+        synchronized (mAttachedRootViews) {
+            mAttachedRootViews.clear();
+        }
+        if (reactContext != null && reactContext.getCatalystInstance() instanceof CatalystInstanceImpl) {
+            ((CatalystInstanceImpl) reactContext.getCatalystInstance()).destroy();
+        }
     }
 
     @Nullable
     public ReactContext getCurrentReactContext() {
         return mCurrentReactContext;
+    }
+
+    void detachRootView(ReactRootView rootView) {
+        synchronized (mAttachedRootViews) {
+            mAttachedRootViews.remove(rootView);
+        }
     }
 
     /** Shows the root view's app once the context exists. */
@@ -159,5 +190,10 @@ public class ReactInstanceManager {
         if (mUseDeveloperSupport) {
             Log.i(TAG, "Developer options are not available");
         }
+    }
+
+    /** Told when a ReactContext has been made. */
+    public interface ReactInstanceEventListener {
+        void onReactContextInitialized(ReactContext context);
     }
 }

@@ -37,6 +37,15 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.attachRootView(this);
     }
 
+    /** Detaches the view from its manager, which then keeps it no longer. */
+    public void unmountReactApplication() {
+        if (mReactInstanceManager != null) {
+            mReactInstanceManager.detachRootView(this);
+            mReactInstanceManager = null;
+        }
+        mIsAttachedToInstance = false;
+    }
+
     public void setEventListener(ReactRootViewEventListener eventListener) {
         mEventListener = eventListener;
     }

@@ -6,4 +6,8 @@ public abstract class BaseJavaModule implements NativeModule {
     @Override
     public void initialize() {
     }
+
+    @Override
+    public void invalidate() {
+    }
 }

@@ -7,4 +7,7 @@ public interface NativeModule {
 
     /** Called once the catalyst instance is set up, before JS uses the module. */
     void initialize();
+
+    /** Called when the catalyst instance is destroyed; the module lets go of what it holds. */
+    void invalidate();
 }

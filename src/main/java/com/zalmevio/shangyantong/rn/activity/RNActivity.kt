@@ -6,6 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.provider.Settings
+import android.util.Log
 import android.support.v4.content.ContextCompat
 import android.view.KeyEvent
 import android.view.View
@@ -353,6 +354,7 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
         if (!isDev) {
             QCReactManager.instance.removeModulePageCount(moduleName)
         }
+        mReactRootView?.unmountReactApplication()
         mReactRootView = null
     }
 
@@ -407,12 +409,12 @@ class RNActivity : MvpActivity<RNPresenter>(), DefaultHardwareBackBtnHandler, IR
 
     override fun handleException(e: Exception?) {
         // Shows the failure state in the loading view, then reports the page name to Sentry.
-        binding.lvLoad.showLoadingFailure()
+        runOnUiThread { binding.lvLoad.showLoadingFailure() }
         val eventBuilder = EventBuilder()
             .withMessage("RN页面渲染失败")
             .withTag("page", pageName)
             .withTag("message", e!!.getLocalizedMessage())
-            .withTag("message", e!!.stackTrace.toString())
+            .withExtra("stackTrace", Log.getStackTraceString(e))
 
         Sentry.capture(eventBuilder.event)
     }
