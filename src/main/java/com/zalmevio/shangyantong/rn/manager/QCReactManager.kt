@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.ReactPackage
 import com.facebook.react.bridge.BridgeUtil
+import com.facebook.react.bridge.ReactContext
 import com.facebook.react.common.LifecycleState
 import com.facebook.react.shell.MainReactPackage
 import com.lzy.okgo.model.Response
@@ -107,8 +108,18 @@ class QCReactManager private constructor() : QCCallback() {
             val fileName = rnCachePath + mappingConfig!![moduleKey] + ".bundle"
             val file = File(fileName)
             if (file.exists()) {
-                val catalystInstance = manager.currentReactContext!!.catalystInstance
-                BridgeUtil.loadScriptFromFile(fileName, catalystInstance, false)
+                val commonManager = manager
+                val currentContext = commonManager.currentReactContext
+                if (currentContext != null) {
+                    BridgeUtil.loadScriptFromFile(fileName, currentContext.catalystInstance, false)
+                } else {
+                    commonManager.addReactInstanceEventListener(object : ReactInstanceManager.ReactInstanceEventListener {
+                        override fun onReactContextInitialized(context: ReactContext) {
+                            commonManager.removeReactInstanceEventListener(this)
+                            BridgeUtil.loadScriptFromFile(fileName, context.catalystInstance, false)
+                        }
+                    })
+                }
             }
             //初始化公共模块模块
             initCommonManager()
@@ -129,7 +140,7 @@ class QCReactManager private constructor() : QCCallback() {
     }
 
     private fun removeManager(moduleKey: String) {
-        mRNManagers.remove(moduleKey)
+        mRNManagers.remove(moduleKey)?.destroy()
     }
 
     private fun getMapping(): HashMap<String, String> {
@@ -229,7 +240,7 @@ class QCReactManager private constructor() : QCCallback() {
     private fun downloadPatchFile(path: String, fileKey: String, mdValue: String) {
         val host = path + mdValue + ".patch"
         val downloadFileUtil = DownloadFileUtil()
-        var flag = true
+        var flag = false
         var newFileName = ""
 
         downloadFileUtil.setDownloadListener(object : DownloadFileUtil.DownloadFileListener {
@@ -240,11 +251,11 @@ class QCReactManager private constructor() : QCCallback() {
                 service.execute {
                     //旧版本bundle文件
                     val oldVersionName = mappingConfig!![fileKey]
-                    val bundleResult = FileUtil.readFile(FileInputStream(
-                            File(rnCachePath + oldVersionName + ".bundle")))
+                    val bundleResult = FileInputStream(
+                            File(rnCachePath + oldVersionName + ".bundle")).use { FileUtil.readFile(it) }
                     //patch文件内容
-                    val patchResult = FileUtil.readFile(FileInputStream(
-                            File(rnCachePath + mdValue + ".patch")))
+                    val patchResult = FileInputStream(
+                            File(rnCachePath + mdValue + ".patch")).use { FileUtil.readFile(it) }
                     //合并diff包
                     val mergeResultArray = MergeUtil.mergeDiffPatch(bundleResult, patchResult)
                     val mergeResult = mergeResultArray[0].toString()
@@ -268,6 +279,7 @@ class QCReactManager private constructor() : QCCallback() {
                     }
                     service.shutdownNow()
                 }
+                service.shutdown()
                 while (true) {
                     if (service.isTerminated) break
                     Thread.sleep(200)
