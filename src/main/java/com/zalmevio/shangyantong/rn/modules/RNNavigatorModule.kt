@@ -45,9 +45,13 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) : ReactContextBas
                 val type = config.getString("type")?.takeIf { it != "" }?: "back"
                 val value = config.getString("value")
 
+                var invoked = false
                 val listener = View.OnClickListener {
-                    // Tapping the item calls the JS callback with a single null argument.
-                    callback.invoke(null)
+                    // The first tap calls the JS callback with a single null argument.
+                    if (!invoked) {
+                        invoked = true
+                        callback.invoke(null)
+                    }
                 }
                 when(type){
                     "back"->getTitleBar().setLeftView(listener)
@@ -73,8 +77,12 @@ class RNNavigatorModule(reactContext: ReactApplicationContext) : ReactContextBas
                 val type = config.getString("type")?.takeIf { it != "" }?: "back"
                 val value = config.getString("value")
 
+                var invoked = false
                 val listener = View.OnClickListener {
-                    callback.invoke(null)
+                    if (!invoked) {
+                        invoked = true
+                        callback.invoke(null)
+                    }
                 }
                 when(type){
                     "text"-> getTitleBar().addRightViewItem(type, value, listener)
