@@ -26,6 +26,11 @@ class RNNotificationModule(reactContext: ReactApplicationContext) : ReactContext
         EventBus.getDefault().register(this)
     }
 
+    override fun invalidate() {
+        EventBus.getDefault().unregister(this)
+        super.invalidate()
+    }
+
     /**
      * MAIN delivers on the UI thread whatever thread posted the event.
      */
