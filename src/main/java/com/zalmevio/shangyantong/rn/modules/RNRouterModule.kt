@@ -38,19 +38,16 @@ class RNRouterModule constructor(reactContext: ReactApplicationContext) :
 
   @ReactMethod
   fun pop(data: ReadableMap, callback: Callback) {
-    this@RNRouterModule.callback = callback
     close(data, 3)
   }
 
   @ReactMethod
   fun dismiss(data: ReadableMap, callback: Callback) {
-    this@RNRouterModule.callback = callback
     close(data, 4)
   }
 
   @ReactMethod
   fun popToRoot(callback: Callback) {
-    this@RNRouterModule.callback = callback
     addModuleListener()
     val intent = Intent(currentActivity, MainFragmentActivity::class.java)
     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
