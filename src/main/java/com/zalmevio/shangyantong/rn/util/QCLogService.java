@@ -89,14 +89,17 @@ public class QCLogService {
             // "rws" writes content and metadata synchronously; the file is opened and closed for
             // every message.
             RandomAccessFile randomFile = new RandomAccessFile(logFile, "rws");
-            // 文件长度，字节数
-            long fileLength = randomFile.length();
-            // 将写文件指针移到文件尾。
-            randomFile.seek(fileLength);
-            // writeBytes keeps only the low byte of each char. Decoding the GBK bytes as ISO8859_1
-            // maps each byte to one char, so the GBK bytes reach the disk unchanged.
-            randomFile.writeBytes(new String(message.getBytes("GBK"), "ISO8859_1") + "\n");
-            randomFile.close();
+            try {
+                // 文件长度，字节数
+                long fileLength = randomFile.length();
+                // 将写文件指针移到文件尾。
+                randomFile.seek(fileLength);
+                // writeBytes keeps only the low byte of each char. Decoding the GBK bytes as ISO8859_1
+                // maps each byte to one char, so the GBK bytes reach the disk unchanged.
+                randomFile.writeBytes(new String(message.getBytes("GBK"), "ISO8859_1") + "\n");
+            } finally {
+                randomFile.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
