@@ -48,17 +48,22 @@ public class HospitalSearchActivity extends BasicActivity {
         String weexData = intent.getStringExtra("data");
         if (!TextUtils.isEmpty(weexData)) {
             // The "data" JSON string takes priority over the intent extra and URI. Its number is
-            // read as a Double, so {"type":3} gives 3.0 and intValue() gives 3.
+            // read as a Double, so {"type":3} gives 3.0 and intValue() gives 3. An absent or
+            // non-numeric "type" leaves type at 0.
             Map<String, Object> map = GsonConverter.decode(weexData, Map.class);
-            type = ((Double) (map.get("type"))).intValue();
+            Object typeValue = map.get("type");
+            type = typeValue instanceof Double ? ((Double) typeValue).intValue() : 0;
         } else {
             Uri data = intent.getData();
             // The "type" extra is used first. The URI query parameter is consulted only when that
-            // extra is missing or 0, and parseInt throws if the parameter is absent or not
-            // numeric.
+            // extra is missing or 0, and an absent or non-numeric parameter leaves type at 0.
             type = intent.getIntExtra("type", 0);
             if (type == 0 && data != null) {
-                type = Integer.parseInt(data.getQueryParameter("type"));
+                try {
+                    type = Integer.parseInt(data.getQueryParameter("type"));
+                } catch (NumberFormatException e) {
+                    type = 0;
+                }
             }
         }
 
@@ -126,15 +131,16 @@ public class HospitalSearchActivity extends BasicActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key is consumed because true is always returned, not only back.
+        // Only back is consumed here; other keys go to the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!thisThatPage) {
                 finish(4);
             } else {
                 removeHospitalSearchFragment();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     //提交选择的医院
