@@ -108,7 +108,6 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         // In this mode the tabs are hidden and SearchActivityRestaurantActivity opens at once with
         // request code 10001. The view setup below still runs so this screen is ready on return.
         if (lillyFacepay) {
-            editSearchKey.setHint("您可在验证餐厅中进行搜索");
             llTab.setVisibility(View.GONE);
             startSearchRestaurantActivity();
         }
@@ -116,6 +115,9 @@ public class SearchActivity extends BasicActivity implements View.OnClickListene
         // buttons.
         initView();
         setDefaultFragment();
+        if (lillyFacepay) {
+            editSearchKey.setHint("您可在验证餐厅中进行搜索");
+        }
     }
 
     private void startSearchRestaurantActivity() {
