@@ -225,24 +225,30 @@ public class HospitalSearchFragment extends BasicFragment implements OnClickList
         } else {
             address = " ";
         }
-        // The history record has the form name#lat#lng#address, for example "X#31.2#121.4# ".
-        String jilu = hospitalModel.name + "#" + hospitalModel.location.lat + "#" + hospitalModel.location.lng + "#"
-                + address;
-        // 保存点击搜索的记录
-        FileUtils.saveSearchHistoryHospital(getActivity(), jilu);
+        if (hospitalModel.location != null) {
+            // The history record has the form name#lat#lng#address, for example "X#31.2#121.4# ".
+            String jilu = hospitalModel.name + "#" + hospitalModel.location.lat + "#" + hospitalModel.location.lng + "#"
+                    + address;
+            // 保存点击搜索的记录
+            FileUtils.saveSearchHistoryHospital(getActivity(), jilu);
+        }
         ((HospitalSearchActivity)getActivity()).addSelectHospital(hospitalModel.hospitalId);
         ((BasicActivity) getActivity()).hideKeyboard(view);
         
         // The hospital is returned twice: as separate extras and as one JSON string under "data".
         Intent intent = new Intent();
-        intent.putExtra("lat", hospitalModel.location.lat);
-        intent.putExtra("lng", hospitalModel.location.lng);
+        if (hospitalModel.location != null) {
+            intent.putExtra("lat", hospitalModel.location.lat);
+            intent.putExtra("lng", hospitalModel.location.lng);
+        }
         intent.putExtra("address", hospitalModel.address);
         intent.putExtra("hospitalName", hospitalModel.name);
         intent.putExtra("hospitalId", hospitalModel.hospitalId);
         Map<String,String> data = new HashMap<String,String>();
-        data.put("lat", hospitalModel.location.lat);
-        data.put("lng", hospitalModel.location.lng);
+        if (hospitalModel.location != null) {
+            data.put("lat", hospitalModel.location.lat);
+            data.put("lng", hospitalModel.location.lng);
+        }
         data.put("address", hospitalModel.address);
         data.put("hospitalName", hospitalModel.name);
         data.put("hospitalId", hospitalModel.hospitalId);
@@ -304,9 +310,13 @@ public class HospitalSearchFragment extends BasicFragment implements OnClickList
                         searchList.addAll(hospitalListModel.list);
                     }
                 }
-                // The size includes the hint row. With total 45 and a first page of 20 hospitals,
-                // the size is 21, so load-more stays enabled.
-                hospitalList.isLoad(hospitalListModel.total > searchList.size());
+                // The hint row is not counted. With total 45 and a first page of 20 hospitals,
+                // 20 are counted, so load-more stays enabled.
+                int hospitalCount = searchList.size();
+                if (hospitalCount > 0 && searchList.get(0) instanceof String) {
+                    hospitalCount--;
+                }
+                hospitalList.isLoad(hospitalListModel.total > hospitalCount);
 
                 setAdapter();
             } else {
