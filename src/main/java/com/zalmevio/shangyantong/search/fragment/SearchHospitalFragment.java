@@ -96,7 +96,7 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
             @Override
             public void OnLoadingFailedClick() {
 
-                loadData(0,keyword);
+                loadData(isChangeKeywords ? 0 : searchHospitaladapter.nextPage, keyword);
 
             }
         });
@@ -192,7 +192,9 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
 
 	@Override
 	public void onRequestFailed(ApiRequest req, ApiResponse resp) {
-        loading.showLoadingFailure();
+        if(req == searchHospitalRequest){
+            loading.showLoadingFailure();
+        }
 	}
 
     @Override
@@ -270,9 +272,9 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
                 searchHistory.add(hintStr);
             }
             searchHistory.addAll((mHospitalListModel.list));
-            // The size includes the hint row. With total 45 and a first page of 20 hospitals, the
-            // size is 21 < 45, so nextPage becomes 1.
-            if(searchHistory.size() < totalCount){
+            // The hint row is not counted. With total 45 and a first page of 20 hospitals, the
+            // count is 20 < 45, so nextPage becomes 1.
+            if(searchHistory.size() - 1 < totalCount){
                 nextPage += 1;
             }
         }
@@ -295,7 +297,7 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
         @Override
         public int getCount() {
 			// The extra row is the loading row. Drawing it triggers the next fetch.
-			if(searchHistory.size() < totalCount || isFristLoading){
+			if((!searchHistory.isEmpty() && searchHistory.size() - 1 < totalCount) || isFristLoading){
 				return searchHistory.size() + 1;
 			}
             return searchHistory.size();
@@ -321,7 +323,7 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
             // Each time the loading row is drawn, the next page is requested. A repeat draw starts
             // a new request that supersedes the previous one.
             if (getItem(position) == LOADING) {
-                loadData(nextPage, keyword);
+                loadData(isChangeKeywords ? 0 : nextPage, keyword);
                 return getGridViewLoadingView(parent,convertView, 2);
             }else{
                 // The header is inflated fresh and has no tag, so the tag check below never reuses
