@@ -194,9 +194,8 @@ public class SearchHotelFragment extends BasicFragment implements RequestHandler
                 lists.clear();
             else
                 lists = new ArrayList<>();
-            // Only an empty string skips the keyword row. A null keyword still adds a row with a
-            // null name.
-            if(!"".equals(keyword))
+            // A null or empty keyword skips the keyword row.
+            if(!TextUtils.isEmpty(keyword))
                 lists.add(0, new SearchHotelSuggestModel(null,keyword));
         }
 
