@@ -680,6 +680,7 @@ public class CheckOrderActivity extends BasicActivity implements RequestHandler<
                         @Override
                         public void onClick(View view) {
                             submit(0);
+                            isShowConsumTypeDialog = false;
                             addOrderHintView.dismiss();
                         }
                     });
@@ -1323,6 +1324,12 @@ public class CheckOrderActivity extends BasicActivity implements RequestHandler<
      * @param packing_box_fee
      */
     private void addTakeoutList(String shippfree, String packing_box_fee) {
+        for (Iterator<TakeoutOrderMenuListModel> it = menuModelList.iterator(); it.hasNext(); ) {
+            TakeoutOrderMenuListModel old = it.next();
+            if (old.count == 0 && ("配送费".equals(old.menuName) || "餐盒费".equals(old.menuName))) {
+                it.remove();
+            }
+        }
         TakeoutOrderMenuListModel beanShippfree = new TakeoutOrderMenuListModel();
         beanShippfree.price = shippfree;
         beanShippfree.menuName = "配送费";
