@@ -85,8 +85,8 @@ public class SearchLandmarkActivity extends BasicActivity implements View.OnClic
         String data = getIntent().getStringExtra("data");
         if (!TextUtils.isEmpty(data)) {
             Map<String, Object> tempMap = JSON.parseObject(data, Map.class);
-            type = tempMap.get("type") + "";
-            String tempCityId = tempMap.get("cityId") + "";
+            type = tempMap.get("type") == null ? null : tempMap.get("type") + "";
+            String tempCityId = tempMap.get("cityId") == null ? null : tempMap.get("cityId") + "";
             hint = (String) tempMap.get("hint");
             // An empty city id falls back to the current city from QCCityHelper.
             cityId = TextUtils.isEmpty(tempCityId) ? QCCityHelper.getInstance().getCityId() : tempCityId;
