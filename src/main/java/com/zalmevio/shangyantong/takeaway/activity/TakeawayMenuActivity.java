@@ -354,12 +354,12 @@ public class TakeawayMenuActivity extends BasicActivity implements RequestHandle
                 classifyList.add(classifyModel);
 
                 List<MenuDishesModel> DishesLists = classifyLists.get(i).menu;
+                dishesLists.add(classifyLists.get(i).categoryName);
                 for (int j = 0; j < DishesLists.size(); j++) {
                     // Stamps each dish with its category index, so cart changes can update that
                     // category's count.
                     DishesLists.get(j).classify = i;
                 }
-                dishesLists.add(classifyLists.get(i).categoryName);
                 dishesLists.addAll(DishesLists);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -555,8 +555,14 @@ public class TakeawayMenuActivity extends BasicActivity implements RequestHandle
         Object object = dishesLists.get(firstVisibleItem);
         if (object.getClass().equals(MenuDishesModel.class)) {
         } else {
-            // Relies on the row after a header being a dish.
+            // Moves on past header rows to the next dish; with none left, nothing changes.
             firstVisibleItem += 1;
+            while (firstVisibleItem < dishesLists.size() && !(dishesLists.get(firstVisibleItem) instanceof MenuDishesModel)) {
+                firstVisibleItem++;
+            }
+            if (firstVisibleItem >= dishesLists.size()) {
+                return;
+            }
         }
 
         setItemStatus(firstVisibleItem);
