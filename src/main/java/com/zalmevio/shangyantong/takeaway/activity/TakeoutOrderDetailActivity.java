@@ -482,6 +482,7 @@ public class TakeoutOrderDetailActivity extends BasicActivity implements View.On
                 .addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
+                        stateTextText.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                         TextPaint mTextPaint = stateTextText.getPaint();
                         mTextPaint.setTextSize(stateTextText.getTextSize());
                         int mTextViewWidth = (int) (mTextPaint.measureText(orderDetailModel.stateHint));
@@ -784,12 +785,12 @@ public class TakeoutOrderDetailActivity extends BasicActivity implements View.On
 
     @Override
     public void onRequestFailed(ApiRequest req, ApiResponse resp) {
-        // Any failure that does not match the detail request is handled as the resend request.
+        // A failure is handled only for the current detail request or the current resend request.
         if (req == loadMyCollectRequest) {
             showLoadingNetError();
             scrollView.onRefreshComplete();
             loadMyCollectRequest = null;
-        } else {
+        } else if (req == resendEmailApiRequest) {
             closeProgressDialog();
             resendEmailApiRequest = null;
         }
@@ -916,7 +917,7 @@ public class TakeoutOrderDetailActivity extends BasicActivity implements View.On
             photoFragment.setStatus(2);
             FragmentManager fragmentManager = getSupportFragmentManager();
             FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-            fragmentTransaction.add(R.id.takeout_order_detail_photo_grid_view_layout, photoFragment);
+            fragmentTransaction.replace(R.id.takeout_order_detail_photo_grid_view_layout, photoFragment);
             // Allows committing after onSaveInstanceState. This runs from a network callback that
             // can arrive while the activity is stopped, where a plain commit would throw.
             fragmentTransaction.commitAllowingStateLoss();
