@@ -216,6 +216,7 @@ public class TakeawayOrderListFragment extends BasicFragment implements OnLoadin
 
     @Override
     public void onRequestFailed(ApiRequest req, ApiResponse resp) {
+        if (req != loadDatRequest) return;
         // A first-page failure replaces the screen with an error view; a later page only marks the
         // adapter's footer as a network error.
         if (isStartPage()) {
