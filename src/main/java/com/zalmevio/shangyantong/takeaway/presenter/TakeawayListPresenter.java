@@ -85,7 +85,10 @@ public class TakeawayListPresenter extends BasePresenter<ITakeawayListView> impl
     public void initLocateData(){
         if( QCLocateHelper.getInstance().getLocateState() == 2 ){
             BDLocation mLocation = QCLocateHelper.getInstance().getBDLocation();
-            address = String.format("%s%s%s", mLocation.getDistrict(), mLocation.getStreet(), mLocation.getStreetNumber());
+            address = String.format("%s%s%s",
+                    TextUtils.isEmpty(mLocation.getDistrict())?"":mLocation.getDistrict(),
+                    TextUtils.isEmpty(mLocation.getStreet())?"":mLocation.getStreet(),
+                    TextUtils.isEmpty(mLocation.getStreetNumber())?"":mLocation.getStreetNumber());
             lat = "" + mLocation.getLatitude();
             lng = "" + mLocation.getLongitude();
         }else {
