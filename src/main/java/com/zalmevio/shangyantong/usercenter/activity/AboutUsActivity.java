@@ -61,6 +61,8 @@ public class AboutUsActivity extends BasicActivity implements View.OnClickListen
 					Intent intent = new Intent(getApplicationContext(),
 							DebugActivity.class);
 					startActivity(intent, 1);
+					count = 0;
+					exitTime = 0;
 				}
 			} else {
 				exitTime = System.currentTimeMillis();
