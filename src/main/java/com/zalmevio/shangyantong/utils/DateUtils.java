@@ -115,12 +115,18 @@ public class DateUtils {
      */
     public static String getWeekDay(String days) {
         String[] day = {"日", "一", "二", "三", "四", "五", "六"};
+        if (TextUtils.isEmpty(days)) {
+            return "";
+        }
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
         Date d = null;
         try {
             d = df.parse(days);
         } catch (ParseException e) {
             e.printStackTrace();
+        }
+        if (d == null) {
+            return "";
         }
         return "周" + day[d.getDay()];
     }
