@@ -72,6 +72,7 @@ public class DialogUtils {
         viewHolder.initView(iconId, title, content, buttonLeftTitle, buttonLeft, buttonRightTitle, buttonRight);
 
         alertDialog = new AlertDialog.Builder(context).create();
+        viewHolder.dialog = alertDialog;
         alertDialog.setCancelable(false);
         alertDialog.show();
         // 注意此处要放在show之后 否则会报空指针
@@ -159,6 +160,7 @@ public class DialogUtils {
         Button rightBtn;
         @InjectView(R.id.popup_window_left_btn)
         Button leftBtn;
+        AlertDialog dialog;
 
         public ViewHolder(View view) {
             ButterKnife.inject(ViewHolder.this, view);
@@ -199,9 +201,9 @@ public class DialogUtils {
             leftBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Dismisses the dialog held in the static field, that is the one shown most
-                    // recently, and then runs the caller's callback.
-                    alertDialog.dismiss();
+                    // Dismisses the dialog these views belong to, and then runs the caller's
+                    // callback.
+                    dialog.dismiss();
                     if (buttonLeft != null)
                         buttonLeft.onClick(v);
                 }
@@ -216,7 +218,7 @@ public class DialogUtils {
             rightBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    alertDialog.dismiss();
+                    dialog.dismiss();
                     if (buttonRight != null)
                         buttonRight.onClick(v);
                 }
