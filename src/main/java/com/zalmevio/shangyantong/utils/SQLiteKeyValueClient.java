@@ -55,11 +55,17 @@ public class SQLiteKeyValueClient implements LocalKeyValueStorage {
         String keyStr = gson.toJson(key);
         Cursor cursor = database.query(tableTitle, new String[] { KEY_VALUE },
                 KEY + "= ?", new String[] { keyStr }, null, null, null);
-        if (cursor != null && cursor.getCount() > 0) {
-            cursor.moveToFirst();
-            return gson.fromJson(cursor.getString(0), c);
+        try {
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
+                return gson.fromJson(cursor.getString(0), c);
+            }
+            return null;
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
-        return null;
 	}
 
 	@Override
@@ -70,14 +76,20 @@ public class SQLiteKeyValueClient implements LocalKeyValueStorage {
 		Cursor cursor = database.query(tableTitle, new String[] { KEY_VALUE },
 				null, null, null, null, order==null?null:"_ID "+order);
 		
-		if (cursor != null && cursor.getCount() > 0) {
-			while (cursor.moveToNext()) {
-				T t = gson.fromJson(cursor.getString(0), c);
-				list.add(t);
+		try {
+			if (cursor != null && cursor.getCount() > 0) {
+				while (cursor.moveToNext()) {
+					T t = gson.fromJson(cursor.getString(0), c);
+					list.add(t);
+				}
+				return list;
 			}
 			return list;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return list;
 	}
 
 	@Override
