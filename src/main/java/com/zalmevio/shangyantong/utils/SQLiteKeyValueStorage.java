@@ -57,7 +57,6 @@ public class SQLiteKeyValueStorage extends SQLiteOpenHelper {
 
     @Override
     public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-        super.onDowngrade(db, oldVersion, newVersion);
         createSQL(db);
     }
 
