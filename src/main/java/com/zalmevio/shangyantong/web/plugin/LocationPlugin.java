@@ -69,7 +69,7 @@ public class LocationPlugin extends BasePlugin {
     protected BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (BroadcastAction.ACTION_LOCATION_CHANGED.equals(intent.getAction())) {
+            if (BroadcastAction.ACTION_LOCATION_CHANGED.equals(intent.getAction()) && currentCallbackContext != null) {
                 PluginResult pluginResult = null;
                 // Only state 2 counts as success. Any other state yields the "Location Failed"
                 // error.
