@@ -107,6 +107,10 @@ public class WeexActivity extends WXBaseActivity implements OnLoadingFailedClick
             jsonStringData = getIntent().getStringExtra("data");
         }
 
+        if (url == null) {
+            return;
+        }
+
         //将旧的root*页面路径映射到新路径
         if (url.startsWith("rootEdit.weex.js")) {
             url = url.replace("rootEdit.weex.js", "common/editRender.weex.js");
