@@ -54,11 +54,15 @@ public class WXLoading extends WXComponent<WXLoadingView> {
     protected boolean setProperty(String key, Object param) {
         switch (key) {
             case "backgroundColor":
-                // Color.parseColor throws on a string it can't parse, so JS must send a valid
-                // color such as "#FFFFFF".
+                // A string Color.parseColor can't parse is skipped here and left to the
+                // superclass, which understands the other Weex color formats.
                 String color = WXUtils.getString(param, null);
                 if (color != null && getHostView() != null) {
-                    getHostView().setBackgroundColor(Color.parseColor(color));
+                    try {
+                        getHostView().setBackgroundColor(Color.parseColor(color));
+                    } catch (IllegalArgumentException e) {
+                        // handled by super.setProperty below
+                    }
                 }
                 break;
         }
