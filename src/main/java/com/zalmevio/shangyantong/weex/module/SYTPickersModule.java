@@ -76,14 +76,26 @@ public class SYTPickersModule extends WXModule {
                     data.put(INDEX, index);
                     data.put(SUB_INDEX, subIndex);
                     // Title and value are read again from the "items" JSON at the picked index, so
-                    // index must lie within it. Sub fields are "" when the item has no "list".
+                    // index must lie within it. Sub fields are "" when the item has no "list" or
+                    // subIndex lies outside it.
+                    JSONArray itemsJson = (JSONArray) SYTPickersModule.this.options.get("items");
+                    if (itemsJson == null || index < 0 || index >= itemsJson.size()) {
+                        data.put(TITLE, "");
+                        data.put(VALUE, "");
+                        data.put(SUB_TITLE, "");
+                        data.put(SUB_VALUE, "");
+                        pkCallback.invoke(data);
+                        pickerDialog = null;
+                        return;
+                    }
                     data.put(TITLE, ((JSONArray) SYTPickersModule.this.options.get("items")).getJSONObject(index).getString(TITLE));
                     data.put(VALUE, ((JSONArray) SYTPickersModule.this.options.get("items")).getJSONObject(index).getString(VALUE));
 
                     JSONArray subItem = ((JSONArray) SYTPickersModule.this.options.get("items")).getJSONObject(index).getJSONArray("list");
-                    data.put(SUB_TITLE, subItem == null ?
+                    boolean noSub = subItem == null || subIndex < 0 || subIndex >= subItem.size();
+                    data.put(SUB_TITLE, noSub ?
                             "" : subItem.getJSONObject(subIndex).getString(TITLE));
-                    data.put(SUB_VALUE, subItem != null ?
+                    data.put(SUB_VALUE, !noSub ?
                             subItem.getJSONObject(subIndex).getString(VALUE) : "");
 
                     // Every dismiss reports "success" together with the chosen indexes.
@@ -143,13 +155,10 @@ public class SYTPickersModule extends WXModule {
             // Both ends are exclusive. A defaultTimeTS of 0 never matches a positive day start.
             final boolean isDefaultTime = date < defaultTimeTS  && defaultTimeTS < date + 86400000L;
             if (!isFirstDay && !isDefaultTime) {
-                // Ordinary days are built once, and that same list instance is put in every
-                // ordinary day's map.
-                if (dayTime == null){
-                    Long dayStartTimeTemp = date + dayStartTS;
-                    Long dayEndTimeTemp = date + dayEndTS;
-                    dayTime = getDayTime(dayStartTimeTemp, dayEndTimeTemp, intervalTimeTS);
-                }
+                // Each ordinary day gets its own slot list built from that day's start.
+                Long dayStartTimeTemp = date + dayStartTS;
+                Long dayEndTimeTemp = date + dayEndTS;
+                dayTime = getDayTime(dayStartTimeTemp, dayEndTimeTemp, intervalTimeTS);
                 map.put("list", dayTime);
             }else{
                 Long defaultTime = isDefaultTime ? defaultTimeTS: 0;
