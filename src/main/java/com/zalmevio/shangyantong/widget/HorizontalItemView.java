@@ -6,6 +6,7 @@ import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -55,22 +56,29 @@ public class HorizontalItemView extends LinearLayout {
         setTitleHintColor(attributes.getColor(4, getResources().getColor(R.color.hint_text)));
         // A missing attribute falls back to 16. The -1 check in the setter is reached only if -1
         // is passed explicitly.
-        setTitleSize(attributes.getDimensionPixelSize(6, 16));
+        if (attributes.hasValue(6)) {
+            titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimensionPixelSize(6, 16));
+        } else {
+            setTitleSize(16);
+        }
 
         setSingleLine(attributes.getBoolean(12, true));
         setValueText(attributes.getString(14));
         setValueHintText(attributes.getString(11));
         setValueColor(attributes.getColor(9, getResources().getColor(R.color.text_color)));
         setValueHintColor(attributes.getColor(10, getResources().getColor(R.color.input_text_color)));
-        setValueSize(attributes.getDimensionPixelSize(13, 16));
+        if (attributes.hasValue(13)) {
+            getTypeValueView().setTextSize(TypedValue.COMPLEX_UNIT_PX, attributes.getDimensionPixelSize(13, 16));
+        } else {
+            setValueSize(16);
+        }
 
-        setEntranceSrc(attributes.getInt(1, R.drawable.arrow_indicator));
+        setEntranceSrc(attributes.getResourceId(1, R.drawable.arrow_indicator));
         setHideArrow(attributes.getBoolean(2, false));
 
         // The length limit and digits apply to the edit field whatever the type, so they take
         // effect if the row later switches to TYPE_EDIT.
         setValueTextLength(attributes.getInt(16, 0));
-        setValueDigits(attributes.getString(15));
 
         // An input type of 0 means the attribute is absent, and the edit field keeps its layout
         // default.
@@ -78,6 +86,7 @@ public class HorizontalItemView extends LinearLayout {
         if (inputType != 0) {
             setValueEditInputType(inputType);
         }
+        setValueDigits(attributes.getString(15));
         attributes.recycle();
     }
 
@@ -199,7 +208,7 @@ public class HorizontalItemView extends LinearLayout {
 
     @Override
     public void setFocusable(boolean isFocusable) {
-        valueEditText.setFocusable(false);
+        valueEditText.setFocusable(isFocusable);
     }
 
     /**
