@@ -85,6 +85,7 @@ public class LoadMoreView extends LinearLayout {
     }
 
     public void showNoMore() {
+        tvFinishView.setVisibility(View.VISIBLE);
         llContainer.setVisibility(View.GONE);
         setOnClickListener(null);
     }
