@@ -85,6 +85,7 @@ public class NetworkImageView extends ImageView {
             if (imageLoadListener != null) {
                 imageLoadListener.onImageLoadError(new Exception("url empty"), url);
             }
+            return;
         }
 
         setImageResource(placeholderEmpty);
