@@ -38,7 +38,10 @@ public class NewNumberPicker implements View.OnClickListener {
         }
 
         // Selects the first entry equal to curData. If nothing matches, returnIndex keeps its
-        // previous value, which is 0 on first use.
+        // previous value while it is within data, else 0; it is 0 on first use.
+        if (returnIndex >= data.length) {
+            returnIndex = 0;
+        }
         for (int i = 0; i < data.length; i++) {
             if (data[i].equals(curData)) {
                 returnIndex = i;
