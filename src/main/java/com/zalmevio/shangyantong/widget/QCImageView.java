@@ -68,6 +68,7 @@ public class QCImageView extends NetworkImageView {
         if (TextUtils.isEmpty(path)) return;
         // Shows the empty placeholder while decoding, so the previous image is not left on screen.
         if (getTag().equals(path)) setImageResource(placeholderEmpty); // 设置空图片
+        final String requestPath = path;
         new AsyncTask<String, Integer, Bitmap>() {
 
             @Override
@@ -78,8 +79,8 @@ public class QCImageView extends NetworkImageView {
             @Override
             protected void onPostExecute(Bitmap bitmap) {
                 // A null result from a failed decode leaves the placeholder. The bitmap is shown
-                // only while the tag still equals path.
-                if (bitmap != null && getTag().equals(path)) setImageBitmap(bitmap);
+                // only while a local image is still wanted and the tag still equals this task's path.
+                if (bitmap != null && type == TYPE_LOCAL_IMAGE && requestPath.equals(getTag())) setImageBitmap(bitmap);
             }
         }.execute(path);
     }
