@@ -99,17 +99,20 @@ public class QCLoadingView extends FrameLayout implements View.OnClickListener {
     }
 
     /**
-     * Does not change currentStatus, so a later int-based showLoadingEmpty still rebuilds.
+     * Resets currentStatus to idle, so a later int-based showLoadingEmpty or showLoadingView still
+     * rebuilds.
      */
     public void showLoadingEmpty(String url, CharSequence title, CharSequence subTitle) {
+        currentStatus = STATUS_IDLE;
         setLoadingContent(url, null, title, subTitle);
     }
 
     /**
-     * Uses the icon and text from the XML attributes or setNoDataHint. currentStatus is left as it
-     * was.
+     * Uses the icon and text from the XML attributes or setNoDataHint. currentStatus is reset to
+     * idle.
      */
     public void showDefaultView() {
+        currentStatus = STATUS_IDLE;
         setVisibility(View.VISIBLE);
         setLoadingContent(noDataHintDrawable, noDataHintTxt, null);
     }
