@@ -81,7 +81,7 @@ public class QCPopupWindow extends PopupWindow implements ViewTreeObserver.OnGlo
 
     public void show(float alpha) {
         // The position comes only from gravity, with zero offsets.
-        showAtLocation(getContentView(), gravity, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
         backgroundAlpha(alpha);
     }
 
