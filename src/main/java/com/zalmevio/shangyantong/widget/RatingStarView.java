@@ -22,7 +22,7 @@ public class RatingStarView extends View {
 
 
     private int starCount;
-    private int starSize;
+    private int starSize = 26;
     private int starDistance;
 
     private Bitmap starFocusBitmap;
