@@ -62,6 +62,7 @@ public class StarRatingView extends LinearLayout implements View.OnClickListener
             height = (int) a.getDimension(1, 0);
 
             levelLong = a.getDimensionPixelSize(4, levelLong);
+            a.recycle();
         }
         if (imageFocus == null) {
             imageFocus = getContext().getResources().getDrawable(
@@ -118,6 +119,8 @@ public class StarRatingView extends LinearLayout implements View.OnClickListener
      */
     public void setLevelSize(int levelLong) {
         this.levelLong = levelLong;
+        initView();
+        setAppraise(grade);
     }
 
 
@@ -132,6 +135,8 @@ public class StarRatingView extends LinearLayout implements View.OnClickListener
      */
     public void setStarGap(int starGap) {
         this.starGap = starGap;
+        initView();
+        setAppraise(grade);
     }
 
 
