@@ -42,8 +42,9 @@ class QCFingerPrinterView(context: Context, callback: CheckCallback) : QCBasePop
 
     override fun showPopupWindow() {
         super.showPopupWindow()
-        // Scanning starts once the window is shown, with no crypto object, flags 0, the shared
+        // Scanning starts once the window is shown, with no crypto object, flags 0, a fresh
         // cancel signal and no handler.
+        cancel = CancellationSignal()
         manager.authenticate(null, 0, cancel, FingerPrintCallback(), null)
     }
 
