@@ -75,7 +75,7 @@ public class QCScannerView extends ZXingScannerView {
         // Devices without zoom support keep the default view. The call then does nothing, with no
         // error.
         if (params.isZoomSupported()) {
-            params.setZoom(zoom);
+            params.setZoom(Math.min(zoom, params.getMaxZoom()));
             this.cameraWrapper.mCamera.setParameters(params);
         }
     }
