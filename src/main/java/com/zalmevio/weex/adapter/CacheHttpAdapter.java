@@ -51,6 +51,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
 
         String expectedUpdateJson = PreferenceUtils.getPrefString(QCApplication.getInstance(), "expected_update_json", "");
         WXCacheModel wxCacheModel = (WXCacheModel) GsonConverter.decode(expectedUpdateJson, WXCacheModel.class);
+        expectedVersion = "";
         if (null != wxCacheModel) {
             for (Map.Entry<String, WXCacheModel.Model> entry : wxCacheModel.modules.entrySet()) {
                 if(modelName.equals(entry.getKey())){
@@ -110,6 +111,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
 
         private OnHttpListener httpListener;
         private String bundleUrl;
+        private String cacheKey = modelName + "/" + expectedVersion + "/" + fileName;
 
         public JSDownloadListener(String bundleUrl, OnHttpListener onHttpListener) {
             this.bundleUrl = bundleUrl;
@@ -141,7 +143,7 @@ public class CacheHttpAdapter extends DefaultWXHttpAdapter {
             if (cacheEnable && wxResponse != null && wxResponse.originalData != null && TextUtils.equals("200", wxResponse.statusCode)) {
                 String[] params = bundleUrl.split("/");
                 if (params.length >= 2) {
-                    jsFileCache.put(modelName + "/" + expectedVersion + "/" + fileName, new String(wxResponse.originalData));
+                    jsFileCache.put(cacheKey, new String(wxResponse.originalData));
                 }
             }
 
