@@ -162,7 +162,7 @@ public class WXJSFileCache implements Cache<String, String> {
             try {
                 DiskLruCache diskLruCache = getDiskCache();
                 DiskLruCache.Value data = diskLruCache.get(cacheKey);
-                if (data == null) {
+                if (data == null || !value.equals(data.getString(0))) {
                     DiskLruCache.Editor editor = getDiskCache().edit(cacheKey);
                     if (editor != null) {
                         try {
@@ -267,6 +267,11 @@ public class WXJSFileCache implements Cache<String, String> {
      */
     public void clearDiskCache() {
         synchronized (diskCacheLock) {
+            try {
+                getDiskCache();
+            } catch (IOException e) {
+                QCLog.e("Weex Js File Disk Cache open - " + e);
+            }
             if (diskCache != null && !diskCache.isClosed()) {
                 try {
                     diskCache.delete();
