@@ -101,7 +101,7 @@ public class NavigatorModule extends WXModule {
             View.OnClickListener listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    backCallback.invoke(null);
+                    backCallback.invokeAndKeepAlive(null);
                 }
             };
             if ("back".equalsIgnoreCase(type)){
@@ -233,7 +233,7 @@ public class NavigatorModule extends WXModule {
     @Override
     public boolean onActivityBack() {
         if (backCallback != null){
-            backCallback.invoke(null);
+            backCallback.invokeAndKeepAlive(null);
             return true;
         }
         if (isBack) return true;
