@@ -158,6 +158,8 @@ public class NetworkModule extends WXModule {
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         OSS oss = new OSSClient(QCApplication.getInstance(), "https://oss-cn-hangzhou.aliyuncs.com", credentialProvider);
         final Map<String, OSSObjectModel> result = new HashMap<>();
+        final int[] done = new int[1];
+        final boolean[] failed = new boolean[1];
         for (int i = 0; i < urls.length; i++) {
             // Object key is companyId/accountId/MD5(path + current millis).jpg, so uploading the
             // same path twice gives two different keys.
@@ -166,6 +168,15 @@ public class NetworkModule extends WXModule {
             // Downsamples the image to fit within IMAGE_SIZE x IMAGE_SIZE (800 x 800) before
             // encoding.
             Bitmap bitmap = ImageUtil.decodeSampledBitmapFromFile(localPathUrl, IMAGE_SIZE, IMAGE_SIZE, 0);
+            if (bitmap == null) {
+                synchronized (result) {
+                    failed[0] = true;
+                    if (++done[0] == urls.length) {
+                        reportUploadFailure(errorCallback);
+                    }
+                }
+                continue;
+            }
             ByteArrayOutputStream bitmapOs = new ByteArrayOutputStream();
             // Re-encodes as JPEG at quality 75, matching the .jpg suffix of the key.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bitmapOs);
@@ -177,34 +188,45 @@ public class NetworkModule extends WXModule {
                 @Override
                 public void onSuccess(PutObjectRequest putObjectRequest, PutObjectResult putObjectResult) {
                     OSSObjectModel model = new OSSObjectModel(s, "http://oss-cn-hangzhou.aliyuncs.com", key);
-                    result.put(urls[finalI], model);
-                    // The callback fires only once every path has an entry in result. Entries are
-                    // keyed by path, so the count reaches urls.length only when every path in urls
-                    // is distinct.
-                    if (result.size() == urls.length) {
-                        SmartLogger.e("result", JSON.toJSON(result));
-                        successCallback.invoke(result);
+                    // The callback fires only once every upload has finished, counted separately
+                    // from the entries in result, and only if none of them failed.
+                    synchronized (result) {
+                        result.put(urls[finalI], model);
+                        if (++done[0] == urls.length) {
+                            if (failed[0]) {
+                                reportUploadFailure(errorCallback);
+                            } else {
+                                SmartLogger.e("result", JSON.toJSON(result));
+                                successCallback.invoke(result);
+                            }
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(PutObjectRequest putObjectRequest, ClientException e, ServiceException e1) {
-                    // A failed upload still takes a slot in result, so the completion check counts
-                    // finished uploads, not successful ones. The error callback fires only if a
-                    // failure is the last upload to finish.
-                    result.put(urls[finalI], new OSSObjectModel());
-                    if (result.size() == urls.length) {
-                        if (errorCallback != null) {
-                            Map<String, Object> data = new HashMap<>();
-                            data.put("code", 1024);
-                            data.put("message", "网络异常，请重试");
-                            errorCallback.invoke(data);
+                    // A failed upload marks the batch as failed; whichever upload finishes last
+                    // reports the error.
+                    synchronized (result) {
+                        result.put(urls[finalI], new OSSObjectModel());
+                        failed[0] = true;
+                        if (++done[0] == urls.length) {
+                            reportUploadFailure(errorCallback);
                         }
                     }
                 }
             });
         }
 
+    }
+
+    private static void reportUploadFailure(JSCallback errorCallback) {
+        if (errorCallback != null) {
+            Map<String, Object> data = new HashMap<>();
+            data.put("code", 1024);
+            data.put("message", "网络异常，请重试");
+            errorCallback.invoke(data);
+        }
     }
 
     @JSMethod
@@ -234,6 +256,13 @@ public class NetworkModule extends WXModule {
                 }
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            if (errorCallback != null) {
+                Map<String, Object> error = new HashMap<>();
+                error.put("message", e.getMessage());
+                errorCallback.invoke(error);
+            }
+            return;
         }
         final List<String> result = new ArrayList<>();
         // No usable items gives a success with an empty list and no token request.
