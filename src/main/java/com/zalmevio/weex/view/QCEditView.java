@@ -27,7 +27,7 @@ public class QCEditView extends WXEditText {
         if (!TextUtils.isEmpty(unitText) && !TextUtils.isEmpty(getText())) {
             int width = (int) (Math.ceil(Layout.getDesiredWidth(getText(), getPaint())));// 文字宽度
             int lineBottom = getLayout().getLineTop(1);
-            int baseline = lineBottom - getLayout().getLineDescent(1);
+            int baseline = lineBottom - getLayout().getLineDescent(0);
             // The unit starts at x equal to the text width rounded up, so it follows directly
             // after the last typed character.
             canvas.drawText(unitText, width, baseline, getPaint());
