@@ -201,7 +201,7 @@ public class RefreshListComponentView extends PullToRefreshBase<WXRecyclerView> 
         while (stackSize > 0 && headerViewStack.size() == stackSize) {
             final WXCell headComponent = headComponentStack.pop();
             final View headerView = headerViewStack.pop();
-            ((ViewGroup) getParent()).removeView(headerView);
+            removeView(headerView);
             headComponent.recoverySticky();
             stackSize--;
         }
