@@ -150,6 +150,8 @@ public class SearchHotelFragment extends BasicFragment implements RequestHandler
                 adapter.notifyDataSetChanged();
             } else {
                 loadingView.showLoadingFailure();
+                adapter.setRequestFailed(true);
+                adapter.notifyDataSetChanged();
             }
         // Cleared on every handled response so onDestroy does not abort a finished request.
         searchHotelRequest = null;

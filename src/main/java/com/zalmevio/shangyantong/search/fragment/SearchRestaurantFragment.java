@@ -198,6 +198,8 @@ public class SearchRestaurantFragment extends BasicFragment implements RequestHa
                 adapter.notifyDataSetChanged();
             } else {
                 showLoadingFailure();
+                adapter.setRequestFailed(true);
+                adapter.notifyDataSetChanged();
             }
             // Cleared so onDestroy does not abort a request that has already finished.
             searchRestaurantRequest = null;
