@@ -201,6 +201,7 @@ public class HospitalAllFragment extends BasicFragment implements View.OnClickLi
 
     @Override
     public void onRequestFailed(ApiRequest req, ApiResponse resp) {
+        if (req != commonRequest) return;
         // Same split as a non-zero status: a full-screen failure on the first page, the adapter
         // error state after that.
         if (count == 0) {
