@@ -59,8 +59,10 @@ public class HistoryHospitalFragment extends BaseSearchFragment{
 				case 1:
 					// 跳转酒店
 					Intent intentHotel = new Intent(getActivity(), HotelFilterListActivity.class);
-					intentHotel.putExtra("lat", hospitalModel.location.lat);
-					intentHotel.putExtra("lng", hospitalModel.location.lng);
+					if (hospitalModel.location != null) {
+						intentHotel.putExtra("lat", hospitalModel.location.lat);
+						intentHotel.putExtra("lng", hospitalModel.location.lng);
+					}
 					intentHotel.putExtra("hospitalName", hospitalModel.name);
 					intentHotel.putExtra("hospitalId", hospitalModel.hospitalId);
 					getActivity().startActivity(intentHotel);
@@ -76,15 +78,19 @@ public class HistoryHospitalFragment extends BaseSearchFragment{
 					if(QCVersionManager.getInstance().enableOnlyOpenTakeaway()){
 						intentTakeaway = new Intent(getActivity(), TakeawayListActivity.class);
 						intentTakeaway.putExtra("type", 0);
-						intentTakeaway.putExtra("lat", hospitalModel.location.lat);
-						intentTakeaway.putExtra("lng", hospitalModel.location.lng);
+						if (hospitalModel.location != null) {
+							intentTakeaway.putExtra("lat", hospitalModel.location.lat);
+							intentTakeaway.putExtra("lng", hospitalModel.location.lng);
+						}
 						intentTakeaway.putExtra("hospitalName", hospitalModel.name);
 						intentTakeaway.putExtra("hospitalId", hospitalModel.hospitalId);
 					}else{
 						intentTakeaway = new Intent(getActivity(), StoreListActivity.class);
 						intentTakeaway.putExtra("Temp", true);
-						intentTakeaway.putExtra("lat", hospitalModel.location.lat);
-						intentTakeaway.putExtra("lng", hospitalModel.location.lng);
+						if (hospitalModel.location != null) {
+							intentTakeaway.putExtra("lat", hospitalModel.location.lat);
+							intentTakeaway.putExtra("lng", hospitalModel.location.lng);
+						}
 						intentTakeaway.putExtra("addRess", hospitalModel.address);
 						intentTakeaway.putExtra("hospitalName", hospitalModel.name);
 					}

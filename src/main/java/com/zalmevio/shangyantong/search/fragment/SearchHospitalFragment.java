@@ -358,8 +358,10 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
                         switch(type){
                             case 1 :
                                 intent = new Intent(getActivity(),HotelFilterListActivity.class);
-                                intent.putExtra("lat", hospitalBean.location.lat);
-                                intent.putExtra("lng", hospitalBean.location.lng);
+                                if (hospitalBean.location != null) {
+                                    intent.putExtra("lat", hospitalBean.location.lat);
+                                    intent.putExtra("lng", hospitalBean.location.lng);
+                                }
 								intent.putExtra("hospitalName", hospitalBean.name);
                                 intent.putExtra("hospitalId", hospitalBean.hospitalId);
                                 getActivity().startActivity(intent);
@@ -369,15 +371,19 @@ public class SearchHospitalFragment extends BasicFragment implements RequestHand
 								if (QCVersionManager.getInstance().enableOnlyOpenTakeaway()) {
 									intent = new Intent(getActivity(), TakeawayListActivity.class);
 									intent.putExtra("type", 0);
-									intent.putExtra("lat", hospitalBean.location.lat);
-									intent.putExtra("lng", hospitalBean.location.lng);
+									if (hospitalBean.location != null) {
+										intent.putExtra("lat", hospitalBean.location.lat);
+										intent.putExtra("lng", hospitalBean.location.lng);
+									}
 									intent.putExtra("hospitalName", hospitalBean.name);
 									intent.putExtra("hospitalId", hospitalBean.hospitalId);
 								}else {
 									intent = new Intent(getActivity(), StoreListActivity.class);
 									intent.putExtra("Temp", true);
-									intent.putExtra("lat", hospitalBean.location.lat);
-									intent.putExtra("lng", hospitalBean.location.lng);
+									if (hospitalBean.location != null) {
+										intent.putExtra("lat", hospitalBean.location.lat);
+										intent.putExtra("lng", hospitalBean.location.lng);
+									}
 									intent.putExtra("address", hospitalBean.address);
 									intent.putExtra("hospitalName", hospitalBean.name);
 								}
