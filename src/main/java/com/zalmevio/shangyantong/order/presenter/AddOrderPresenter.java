@@ -383,9 +383,12 @@ public class AddOrderPresenter extends BasePresenter<IAddOrderView> implements R
 
     /**
      * Expects "start-end" split at the first hyphen; "10:00-22:00" gives "10:00" and "22:00".
-     * Input without a hyphen makes substring throw.
+     * Empty input or input without a hyphen leaves both times empty.
      */
     public void setBusinessHours(String businessHours) {
+        if (TextUtils.isEmpty(businessHours) || businessHours.indexOf("-") < 0) {
+            return;
+        }
         startTimeStr = businessHours.substring(0, businessHours.indexOf("-"));
         endTimeStr = businessHours.substring(businessHours.indexOf("-") + 1, businessHours.length());
     }
@@ -404,10 +407,14 @@ public class AddOrderPresenter extends BasePresenter<IAddOrderView> implements R
         Date endTime = DateUtils.convertStringToDate(currentDate + " " + endTimeStr, DateUtils.FORMAT_MINUTE_LINE);
         Date currentTime = new Date();
         try {
-            if (DateUtils.isBefore(currentTime, startTime)) {
+            if (DateUtils.isBefore(endTime, startTime)) {
+                // Hours run past midnight: closed only between today's end and start.
+                if (DateUtils.isBefore(currentTime, startTime) && DateUtils.isBefore(endTime, currentTime)) {
+                    return "餐厅未营业，商宴通将在营业后10分钟之内以短信通知你预订结果";
+                }
+            } else if (DateUtils.isBefore(currentTime, startTime)) {
                 return "餐厅未营业，商宴通将在营业后10分钟之内以短信通知你预订结果";
-            }
-            if (DateUtils.isBefore(endTime, currentTime)) {
+            } else if (DateUtils.isBefore(endTime, currentTime)) {
                 return "餐厅已打烊，商宴通将在次日营业后10分钟之内以短信通知你预订结果";
             }
         } catch (Exception e) {
