@@ -240,7 +240,8 @@ public class TakeoutOrderDetailActivity extends BasicActivity implements View.On
     public void initIntentData(Intent intent) {
         if (!TextUtils.isEmpty(intent.getStringExtra("data"))) {
             Map<String, Object> temp = (Map<String, Object>) GsonConverter.decode(intent.getStringExtra("data"), Map.class);
-            orderId = temp.get("oid").toString();
+            Object oid = temp.get("oid");
+            orderId = oid instanceof Number ? String.valueOf(((Number) oid).longValue()) : (oid == null ? "" : oid.toString());
             if (temp.get("home") != null) {
                 home = (Boolean) temp.get("home");
             }
