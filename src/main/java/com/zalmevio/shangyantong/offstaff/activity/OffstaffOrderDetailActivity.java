@@ -260,13 +260,13 @@ public class OffstaffOrderDetailActivity extends BasicActivity implements OnClic
             predictCostText.setText("预计消费金额：¥" + moneyFormat.format(orderModel.predictCost) + "以内");
             llMoney.setVisibility(View.GONE);
             if (orderModel.status == 5) {
-                moneyText.setText("实际消费金额：¥" + moneyFormat.format(orderModel.money));
+                moneyText.setText("实际消费金额：¥" + moneyFormat.format(orderModel.money != null ? orderModel.money : 0d));
                 llMoney.setVisibility(View.VISIBLE);
             }
 
         } else {
             llPedictCost.setVisibility(View.GONE);
-            moneyText.setText("消费金额：¥" + moneyFormat.format(orderModel.money));
+            moneyText.setText("消费金额：¥" + moneyFormat.format(orderModel.money != null ? orderModel.money : 0d));
         }
 
         if (TextUtils.isEmpty(orderModel.approvalCode)) {
