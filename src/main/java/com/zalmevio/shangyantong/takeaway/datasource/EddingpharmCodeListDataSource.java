@@ -39,6 +39,12 @@ public class EddingpharmCodeListDataSource extends DataSource<List> implements R
 
     @Override
     public IDataSource.RequestHandle requestData(int nextIndex) {
+        // The start index starts over, so the page and the counts go back to 0 as well.
+        if (nextIndex == getStartIndex()) {
+            page = 0;
+            dataSize = 0;
+            total = 0;
+        }
         Map<String,String> params = new HashMap<>();
         // The page sent is this class's own counter, not nextIndex. It only moves forward after a
         // non-empty page arrives.
