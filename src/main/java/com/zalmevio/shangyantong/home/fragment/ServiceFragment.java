@@ -10,6 +10,7 @@ import android.databinding.DataBindingUtil;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.text.TextUtils;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -176,10 +177,13 @@ public class ServiceFragment extends BasicFragment implements View.OnClickListen
 						getApiService().exec(redDotApiRequest, (MainFragmentActivity) getActivity());
 					}
 					((ServiceModel) parent.getAdapter().getItem(position)).badge = null;
+					if (TextUtils.isEmpty(item.url)) {
+						return;
+					}
 					final Uri parse = Uri.parse(item.url);
 					// For a url with host call and query number=123, this shows a confirm dialog
 					// and then dials tel:123. It returns without any other navigation.
-					if (parse.getHost().equals("call")) {
+					if ("call".equals(parse.getHost())) {
 						new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), android.R.style.Theme_Holo_Light)).setMessage(parse.getQueryParameter("number")).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
