@@ -172,6 +172,11 @@ public class AglaiaHomeActivity extends MvpActivity<AglaiaHomePresenter> impleme
         // The fragment reads the page type from its arguments under "type".
         bundle.putString("type", type);
         FragmentManager fragmentManager = getSupportFragmentManager();
+        MyStoreFragment restoredFragment = (MyStoreFragment) fragmentManager.findFragmentByTag("fragment");
+        if (restoredFragment != null) {
+            myStoreFragment = restoredFragment;
+            return;
+        }
         myStoreFragment = new MyStoreFragment();
         myStoreFragment.setArguments(bundle);
         FragmentTransaction transaction = fragmentManager.beginTransaction();
