@@ -129,8 +129,7 @@ public class ChangePwdConfirmationIdentifyingActivity extends BasicActivity
 					@Override
 					public void run() {
 						// Ticks show 60 down to 1. At 60 s time reaches 0 and the button is
-						// enabled again. time-- still runs after the reset, so time is left at 59,
-						// where the next countdown starts.
+						// enabled again. time is reset to 60, where the next countdown starts.
 						if (time <= 0) {
 							butIdentifyingCode.setText("重新获取验证码");
 							butIdentifyingCode.setEnabled(true);
@@ -141,8 +140,8 @@ public class ChangePwdConfirmationIdentifyingActivity extends BasicActivity
 						} else {
 							butIdentifyingCode.setText(time + "秒后再次获取验证码");
 							butIdentifyingCode.setEnabled(false);
+							time--;
 						}
-						time--;
 					}
 				});
 			}
