@@ -557,6 +557,7 @@ public class EditCardActivity extends BasicActivity implements
         closeProgressDialog();
         ResultModel resultModel = resp.getResultModel();
         Intent intent = new Intent(PAY_CARD_EDIT);
+        intent.setPackage(getPackageName());
         if (req == deleteCardRequest && resultModel.status == 0) {
             intent.putExtra("type", "delete");
             intent.putExtra("id", cardModel.accountId);
