@@ -70,6 +70,15 @@ public class OSSUploadManager {
         // 构造上传请求
         //本地地址,压缩处理
         Bitmap bitmap = ImageUtil.decodeSampledBitmapFromFile(imgUrl.replace("file://",""),800,800,0);
+        if (bitmap == null) {
+            mainThread.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onFailure();
+                }
+            });
+            return;
+        }
         ByteArrayOutputStream bitmapOs = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, bitmapOs);
         byte[] bytes = bitmapOs.toByteArray();
