@@ -80,7 +80,7 @@ public class QCPopupWindow extends PopupWindow implements ViewTreeObserver
     }
 
     public void show(float alpha) {
-        showAtLocation(getContentView(), gravity, 0, 0);
+        showAtLocation(activity.getWindow().getDecorView(), gravity, 0, 0);
         // Dimming works by lowering the alpha of the whole activity window. The default alpha is
         // 0.4.
         backgroundAlpha(alpha);
