@@ -58,6 +58,7 @@ public class VerticalLineLayout extends LinearLayout {
 				break;
 			}
 		}
+		a.recycle();
 	}
 
 	@Override
