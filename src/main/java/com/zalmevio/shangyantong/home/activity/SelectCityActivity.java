@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -116,7 +117,11 @@ public class SelectCityActivity extends BasicActivity implements RequestHandler<
     private void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(BroadcastAction.ACTION_LOCATION_CHANGED);
-        registerReceiver(CityReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(CityReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(CityReceiver, myIntentFilter);
+        }
     }
 
     @Override
@@ -221,6 +226,10 @@ public class SelectCityActivity extends BasicActivity implements RequestHandler<
             // text.
             if (QCLocateHelper.getInstance().getLocateState() == 2) {
                 Bundle bundle = intent.getBundleExtra("bundle");
+                if (bundle == null) {
+                    setLocateFailed();
+                    return;
+                }
                 BDLocation bdLocation = (BDLocation) bundle.getParcelable("baidu");
                 // Every "市" is dropped so the name matches the list, for example "上海市" becomes
                 // "上海".
@@ -411,9 +420,9 @@ public class SelectCityActivity extends BasicActivity implements RequestHandler<
     AlertDialog.Builder permissionsDialog;
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        // Only for the location request (code 2). The dialog is skipped when the permission is
+        // Only for the location request (code 2). The dialog is shown only when the permission is
         // permanently denied. The builder is created once and reused on later denials.
-        if(requestCode==2 && !PermissionUtil.somePermissionPermanentlyDenied(this, perms)) {
+        if(requestCode==2 && PermissionUtil.somePermissionPermanentlyDenied(this, perms)) {
             if(permissionsDialog==null) {
                 permissionsDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_Holo_Light));
                 permissionsDialog.setTitle("权限设置");

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -141,7 +142,11 @@ public class StoreListActivity extends MvpActivity<StoresListPresenter> implemen
     public void registerBroadcastReceiver() {
         IntentFilter mFilter = new IntentFilter();
         mFilter.addAction(BroadcastAction.ACTION_LOCATION_CHANGED);//注册百度坐标定位
-        registerReceiver(broadcastReceiver, mFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(broadcastReceiver, mFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(broadcastReceiver, mFilter);
+        }
     }
 
     //定位回调

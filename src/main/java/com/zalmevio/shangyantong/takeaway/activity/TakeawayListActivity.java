@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.databinding.DataBindingUtil;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
@@ -134,7 +135,11 @@ public class TakeawayListActivity extends MvpActivity<TakeawayListPresenter> imp
     public void registerBroadcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(BroadcastAction.ACTION_LOCATION_CHANGED);
-        registerReceiver(switchCityReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(switchCityReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(switchCityReceiver, myIntentFilter);
+        }
     }
 
     /**
@@ -144,12 +149,14 @@ public class TakeawayListActivity extends MvpActivity<TakeawayListPresenter> imp
         @Override
         public void onReceive(Context context, Intent intent) {
             // The filter holds only ACTION_LOCATION_CHANGED, so this check always passes for
-            // registered deliveries. The sender must put a Bundle under "bundle", or the next
-            // lines throw.
+            // registered deliveries. A delivery without a Bundle under "bundle" is ignored.
             if (intent.getAction().equals(BroadcastAction.ACTION_LOCATION_CHANGED)) {
                 // Stops the spinner started by the ll_location_err click.
                 binding.ivLocationErr.clearAnimation();
                 Bundle bundle = intent.getBundleExtra("bundle");
+                if (bundle == null) {
+                    return;
+                }
                 BDLocation bdLocation = bundle.getParcelable("baidu");
                 presenter.onRefreshLocate(bdLocation);
             }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.zalmevio.shangyantong.common.QCLocateHelper;
 import com.zalmevio.shangyantong.utils.BroadcastAction;
@@ -30,7 +31,11 @@ public class LocationPlugin extends BasePlugin {
         // Registered for the plugin's whole lifetime and paired with the unregister in onDestroy.
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(BroadcastAction.ACTION_LOCATION_CHANGED);
-        context.registerReceiver(broadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.registerReceiver(broadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(broadcastReceiver, myIntentFilter);
+        }
     }
 
     @Override
