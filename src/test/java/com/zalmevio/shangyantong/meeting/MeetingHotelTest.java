@@ -256,6 +256,11 @@ public class MeetingHotelTest {
         assertEquals("申江国际大酒店", text(list, R.id.meeting_filter_search_text));
         assertEquals("全城", tabText(list.findViewById(R.id.hotel_filter_list_filter_bar), "location"));
 
+        // The conditions, looked at once before a name is picked, are offered again after it.
+        FilterBar filterBar = list.findViewById(R.id.hotel_filter_list_filter_bar);
+        click(filterBar.getTitleView("condition"));
+        shown(filterBar.showLayout, "五星级");
+        click(filterBar.getTitleView("condition"));
         click(list.findViewById(R.id.meeting_filter_search_text));
         Activity byName = AppDriver.followNext(list);
         AppDriver.waitUntil("the name picked before", () -> shown(byName, "申江国际大酒店") != null);
@@ -264,6 +269,9 @@ public class MeetingHotelTest {
         click(shown(byName, "静安会议中心酒店"));
         shadowOf(list).receiveResult(byName.getIntent(), shadowOf(byName).getResultCode(), shadowOf(byName).getResultIntent());
         AppDriver.waitUntil("hotels by the new name", () -> hotels(hotels).equals(List.of("静安会议中心酒店")));
+        click(filterBar.getTitleView("condition"));
+        assertNotNull(shown(filterBar.showLayout, "五星级"));
+        click(filterBar.getTitleView("condition"));
 
         click(home.findViewById(R.id.meeting_home_pager_input));
         Activity again = AppDriver.followNext(home);

@@ -162,6 +162,21 @@ public class BookTableTest {
     }
 
     @Test
+    public void hoursThatRunPastMidnightLetTheBookingGoStraightToTheForm() {
+        LocalTime now = LocalTime.now();
+        DateTimeFormatter clock = DateTimeFormatter.ofPattern("HH:mm");
+        server.find("restaurants", "rid", "1001").getAsJsonObject("yuding")
+                .addProperty("business_hours", now.minusHours(1).format(clock) + "-" + now.minusHours(2).format(clock));
+        MainFragmentActivity main = Screen.home();
+        Screen.tapRow(main.findViewById(R.id.lv_home), "梧桐里本帮菜");
+        Activity detail = AppDriver.followNext(main);
+        shown(root(detail), "包厢数量      6");
+
+        detail.findViewById(R.id.btn_store_detail_booking).performClick();
+        assertEquals(AddOrderActivity.class, AppDriver.followNext(detail).getClass());
+    }
+
+    @Test
     public void overTheStandardPerPersonAsksFirstAndOverTheQuarterQuotaNeedsAReason() {
         MainFragmentActivity main = Screen.home();
         Screen.tapRow(main.findViewById(R.id.lv_home), "梧桐里本帮菜");

@@ -196,6 +196,11 @@ public class RegisterTest {
         assertEquals("消费品事业部", text(form, R.id.register_two_company_division_text));
         assertEquals(expected[0], toast());
         pickCompany(form, "医疗器械事业部", "强生（苏州）医疗器材有限公司");
+        // A unit without companies, picked after one with, leaves no company of the other unit.
+        pickCompany(form, "消费品事业部", null);
+        submit(form);
+        assertEquals(expected[0], toast());
+        pickCompany(form, "医疗器械事业部", "强生（苏州）医疗器材有限公司");
         for (int i = 1; i < expected.length; i++) {
             submit(form);
             assertEquals(expected[i], toast());
