@@ -64,7 +64,7 @@ import java.util.TreeSet;
 
 import stubserver.StubServer;
 
-/** Job 37: the debug screen and what it reaches, the crash records and the daily log files. */
+/** The debug screen and what it reaches, the crash records and the daily log files. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugToolsTest {
 

@@ -44,7 +44,7 @@ import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
-/** Job 2: log in with an account and password, through the sign-in page, or by fingerprint. */
+/** Log in with an account and password, through the sign-in page, or by fingerprint. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

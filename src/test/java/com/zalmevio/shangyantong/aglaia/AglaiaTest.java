@@ -51,7 +51,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 20: the user's off-list merchants ("Aglaia"), from the service tab. */
+/** The user's off-list merchants ("Aglaia"), from the service tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class AglaiaTest {

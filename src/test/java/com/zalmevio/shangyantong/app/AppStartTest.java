@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the app starts from its launcher, shows the server's splash and goes on. */
+/** The app starts from its launcher, shows the server's splash and goes on. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

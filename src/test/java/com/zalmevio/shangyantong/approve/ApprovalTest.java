@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 22: the manager (李娜, superior of 张伟) approves and rejects her subordinate's orders. */
+/** The manager (李娜, superior of 张伟) approves and rejects her subordinate's orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ManagerAppContext.class)
 public class ApprovalTest {

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 
 import stubserver.StubServer;
 
-/** Job 2, staying logged in: the server's statuses and the JNJ idle rule force a new login. */
+/** Staying logged in: the server's statuses and the JNJ idle rule force a new login. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class ForcedLogoutTest {

@@ -33,7 +33,7 @@ import java.util.List;
 import stubserver.StubServer;
 
 /**
- * Job 36: each new screen asks TOOL_CHECK_NEW (once until the app goes to the background) and
+ * Each new screen asks TOOL_CHECK_NEW (once until the app goes to the background) and
  * offers the stand-in's newer version in the update dialog.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Job 28: the consumption statistics, figured by the stand-in from the user's spending records
+ * The consumption statistics, figured by the stand-in from the user's spending records
  * (data.spending, dated relative to today) and paid booking orders.
  */
 @RunWith(RobolectricTestRunner.class)

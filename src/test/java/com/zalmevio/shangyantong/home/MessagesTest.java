@@ -55,7 +55,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 25: the message centre, badges, and opening a push notification. */
+/** The message centre, badges, and opening a push notification. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class MessagesTest {

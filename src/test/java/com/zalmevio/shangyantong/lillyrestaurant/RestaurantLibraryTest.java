@@ -38,7 +38,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 23: the restaurant library (collect, apply) and the manager's approval of the applications. */
+/** The restaurant library (collect, apply) and the manager's approval of the applications. */
 @RunWith(RobolectricTestRunner.class)
 public class RestaurantLibraryTest {
 

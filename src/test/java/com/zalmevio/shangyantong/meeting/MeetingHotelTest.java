@@ -60,7 +60,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Job 24: meeting hotels, favourites and the enquiry cart, meeting restaurants and places. */
+/** Meeting hotels, favourites and the enquiry cart, meeting restaurants and places. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class MeetingHotelTest {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 21: the user's off-staff orders, from the service tab. */
+/** The user's off-staff orders, from the service tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class OffstaffOrderTest {

@@ -48,7 +48,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubserver.StubServer;
 
-/** Job 11: user 10001 (jnj) books a table from a restaurant's page. */
+/** User 10001 (jnj) books a table from a restaurant's page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class, qualifiers = "w360dp-h1000dp")
 public class BookTableTest {

@@ -63,7 +63,7 @@ import stubserver.OrderEndpoints;
 import stubserver.StubServer;
 
 /**
- * Jobs 12 and 13: user 10001's booking orders in the order tab, their detail and what each state
+ * User 10001's booking orders in the order tab, their detail and what each state
  * offers (cancel; confirm the consumption and pay; mail the confirmation and evaluate).
  */
 @RunWith(RobolectricTestRunner.class)

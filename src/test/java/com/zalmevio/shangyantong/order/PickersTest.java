@@ -50,7 +50,7 @@ import stubserver.OrderEndpoints;
 import stubserver.StubServer;
 
 /**
- * Job 31: the pickers of the order form return the choice to the screen that opened them. (The
+ * The pickers of the order form return the choice to the screen that opened them. (The
  * hospital picker is in BookTableTest; the cost centres in PersonalInfoTest.)
  */
 @RunWith(RobolectricTestRunner.class)

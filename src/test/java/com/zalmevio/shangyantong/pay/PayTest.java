@@ -55,7 +55,7 @@ import stubserver.PayEndpoints;
 import stubserver.StubServer;
 
 /**
- * Jobs 14 and 15: user 10001's credit cards (personal centre → 我的信用卡), paying a booking that
+ * User 10001's credit cards (personal centre → 我的信用卡), paying a booking that
  * awaits payment by card (SMS code; the bank stand-in answers unpaid unless the test sets it paid)
  * and by Alipay (the PayTask stand-in answers unpaid).
  */

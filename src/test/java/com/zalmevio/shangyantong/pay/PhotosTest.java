@@ -80,7 +80,7 @@ import javax.imageio.ImageIO;
 import stubserver.StubServer;
 
 /**
- * Jobs 18 and 19: photos from the device's album (the media store) — receipts attached to a
+ * Photos from the device's album (the media store) — receipts attached to a
  * finished order, and the bill screenshot that settles an unsigned-restaurant order (the stand-in
  * can't read a picture: data.screenshotReadings says what each screenshot file reads as).
  */

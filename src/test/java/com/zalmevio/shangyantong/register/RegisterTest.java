@@ -52,7 +52,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 3: register a new account, activate it and log in; complete an incomplete account. */
+/** Register a new account, activate it and log in; complete an incomplete account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

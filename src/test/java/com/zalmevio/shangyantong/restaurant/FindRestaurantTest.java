@@ -50,9 +50,9 @@ import java.util.concurrent.TimeUnit;
 import stubserver.StubServer;
 
 /**
- * Jobs 8, 9, 10, 27 and 32 as user 10001 (city 上海, the device at 人民广场) does them from the
- * launcher: search, the booking list with its filters and map, the detail with its favourite and
- * complaint, the route, and the recently listed and delisted lists of the service tab.
+ * What user 10001 (city 上海, the device at 人民广场) does from the launcher: search, the
+ * booking list with its filters and map, the detail with its favourite and complaint, the
+ * route, and the recently listed and delisted lists of the service tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class, qualifiers = "w360dp-h1000dp")

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 35: React Native pages on the bundles the stand-in's version check hands out (added whole or
+ * React Native pages on the bundles the stand-in's version check hands out (added whole or
  * patched from the copy of the app's base bundle), and the native modules the page's JS calls
  * through the bridge stand-in.
  */

@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 35: the rules of React Native pages — links, the navigator, router and notifications. */
+/** The rules of React Native pages — links, the navigator, router and notifications. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class ReactNativeRulesTest {

@@ -57,7 +57,7 @@ import stubserver.StubServer;
 import stubserver.TakeawayEndpoints;
 
 /**
- * Jobs 16 and 17: user 10001 orders takeaway (address with a landmark, the merchants that deliver
+ * User 10001 orders takeaway (address with a landmark, the merchants that deliver
  * there, a menu and its cart, the check-out) and manages the takeaway orders.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 4: a new password through the SMS code screens, from the settings or a forgotten one. */
+/** A new password through the SMS code screens, from the settings or a forgotten one. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
 

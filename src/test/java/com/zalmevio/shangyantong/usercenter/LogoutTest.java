@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 5: log out from the personal center. */
+/** Log out from the personal center. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
 

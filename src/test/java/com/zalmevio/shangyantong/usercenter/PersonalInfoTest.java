@@ -47,7 +47,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Job 29: the personal centre of user 10001 (张伟, jnj), reached from the home screen's user icon. */
+/** The personal centre of user 10001 (张伟, jnj), reached from the home screen's user icon. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class PersonalInfoTest {

@@ -30,7 +30,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Job 30: settings (cache size and clearing, the change-password entry) and about us. */
+/** Settings (cache size and clearing, the change-password entry) and about us. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class SettingsTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 33: a Cordova page of the stand-in's web domain, and the five plugins of res/xml/config.xml
+ * A Cordova page of the stand-in's web domain, and the five plugins of res/xml/config.xml
  * as the page's cordova.exec reaches them (the Cordova stand-in's PluginManager.exec); their
  * answers are the JS run in the page's SystemWebView.
  */

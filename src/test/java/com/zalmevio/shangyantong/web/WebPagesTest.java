@@ -64,7 +64,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 33: in-app links, and the web pages of the stand-in's web domain in the app's web views. */
+/** In-app links, and the web pages of the stand-in's web domain in the app's web views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class WebPagesTest {

@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Job 34: Weex pages whose bundles come from the stand-in's Weex domain or from its hot-update
+ * Weex pages whose bundles come from the stand-in's Weex domain or from its hot-update
  * zips, and the modules the pages' JS calls through the Weex engine stand-in.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -54,7 +54,7 @@ import java.lang.reflect.Constructor;
 import java.util.Collections;
 import java.util.Map;
 
-/** Job 34: the rules around Weex pages — link forms, failures, modules and components by name. */
+/** The rules around Weex pages — link forms, failures, modules and components by name. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LoggedInAppContext.class)
 public class WeexRulesTest {
