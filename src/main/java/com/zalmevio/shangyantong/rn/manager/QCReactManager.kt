@@ -251,11 +251,11 @@ class QCReactManager private constructor() : QCCallback() {
                 service.execute {
                     //旧版本bundle文件
                     val oldVersionName = mappingConfig!![fileKey]
-                    val bundleResult = FileInputStream(
-                            File(rnCachePath + oldVersionName + ".bundle")).use { FileUtil.readFile(it) }
+                    val bundleResult = FileUtil.readFile(FileInputStream(
+                            File(rnCachePath + oldVersionName + ".bundle")))
                     //patch文件内容
-                    val patchResult = FileInputStream(
-                            File(rnCachePath + mdValue + ".patch")).use { FileUtil.readFile(it) }
+                    val patchResult = FileUtil.readFile(FileInputStream(
+                            File(rnCachePath + mdValue + ".patch")))
                     //合并diff包
                     val mergeResultArray = MergeUtil.mergeDiffPatch(bundleResult, patchResult)
                     val mergeResult = mergeResultArray[0].toString()
