@@ -59,8 +59,7 @@ public class MeetingListItem extends LinearLayout {
         specification.setText(meetingModel.specification);
 
         // Only the first three thumbnails are shown; any more are ignored. With fewer than three,
-        // the remaining image views are hidden. A null array hides all
-        // three.
+        // the remaining image views are hidden. A null array hides all three.
         itemMeetingImg1.setVisibility(View.INVISIBLE);
         itemMeetingImg2.setVisibility(View.INVISIBLE);
         itemMeetingImg3.setVisibility(View.INVISIBLE);

@@ -47,8 +47,8 @@ public class PhotoAlbumActivity extends BasicActivity {
         }
         Map<String, List<PhotoModel>> map = LocalImageHelper.getInstance()
                 .getFolderMap();
-        // The all-photos entry is added first when it holds photos. It is skipped in the loop so it appears only
-        // once. Each entry shows its photo count and uses its first photo as the cover.
+        // The all-photos entry is added first when it holds photos. It is skipped in the loop so it
+        // appears only once. Each entry shows its photo count and uses its first photo as the cover.
         List<PhotoModel> allPhotos = map.get("全部照片");
         if (allPhotos != null && !allPhotos.isEmpty()) {
             list.add(new PhotoAlbumListItemModel("全部照片", allPhotos.size(), allPhotos.get(0)));
