@@ -115,14 +115,7 @@ public class BookTableTest {
 
     @Test
     public void outsideOpeningHoursTheAppAsksAndTheFormRefusesWhatIsMissingOrDelisted() {
-        LocalTime now = LocalTime.now();
-        DateTimeFormatter clock = DateTimeFormatter.ofPattern("HH:mm");
-        server.find("restaurants", "rid", "1001").getAsJsonObject("yuding")
-                .addProperty("business_hours", now.plusHours(1).format(clock) + "-" + now.plusHours(2).format(clock));
-        MainFragmentActivity main = Screen.home();
-        Screen.tapRow(main.findViewById(R.id.lv_home), "梧桐里本帮菜");
-        Activity detail = AppDriver.followNext(main);
-        shown(root(detail), "包厢数量      6");
+        Activity detail = detailOpen(1, 2);
 
         detail.findViewById(R.id.btn_store_detail_booking).performClick();
         View ask = Screen.dialog();
@@ -163,14 +156,7 @@ public class BookTableTest {
 
     @Test
     public void hoursThatRunPastMidnightLetTheBookingGoStraightToTheForm() {
-        LocalTime now = LocalTime.now();
-        DateTimeFormatter clock = DateTimeFormatter.ofPattern("HH:mm");
-        server.find("restaurants", "rid", "1001").getAsJsonObject("yuding")
-                .addProperty("business_hours", now.minusHours(1).format(clock) + "-" + now.minusHours(2).format(clock));
-        MainFragmentActivity main = Screen.home();
-        Screen.tapRow(main.findViewById(R.id.lv_home), "梧桐里本帮菜");
-        Activity detail = AppDriver.followNext(main);
-        shown(root(detail), "包厢数量      6");
+        Activity detail = detailOpen(-1, -2);
 
         detail.findViewById(R.id.btn_store_detail_booking).performClick();
         assertEquals(AddOrderActivity.class, AppDriver.followNext(detail).getClass());
@@ -306,6 +292,19 @@ public class BookTableTest {
         AppDriver.waitUntil("a popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** The detail of 梧桐里本帮菜, opened from the home list, with hours from now + from to now + to. */
+    private Activity detailOpen(int fromHours, int toHours) {
+        LocalTime now = LocalTime.now();
+        DateTimeFormatter clock = DateTimeFormatter.ofPattern("HH:mm");
+        server.find("restaurants", "rid", "1001").getAsJsonObject("yuding").addProperty("business_hours",
+                now.plusHours(fromHours).format(clock) + "-" + now.plusHours(toHours).format(clock));
+        MainFragmentActivity main = Screen.home();
+        Screen.tapRow(main.findViewById(R.id.lv_home), "梧桐里本帮菜");
+        Activity detail = AppDriver.followNext(main);
+        shown(root(detail), "包厢数量      6");
+        return detail;
     }
 
     private void submitRefused(Activity form, String message) {
