@@ -1,5 +1,6 @@
 package com.zalmevio.shangyantong.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.zalmevio.datamodel.GsonConverter;
@@ -113,6 +114,15 @@ public class WholeApi {
             return apiDomain.url + url;
         }
         return url;
+    }
+
+    /**
+     * Whether url is on the host of the api or web domain: the app's own pages, the only ones
+     * given the user's token or location.
+     */
+    public static boolean isAppHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals(Uri.parse(apiDomain.url).getHost()) || host.equals(Uri.parse(webDomain.url).getHost()));
     }
 
 	

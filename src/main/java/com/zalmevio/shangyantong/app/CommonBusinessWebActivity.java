@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.zalmevio.app.QCWebviewActivity;
 import com.zalmevio.shangyantong.R;
+import com.zalmevio.shangyantong.api.WholeApi;
 import com.zalmevio.shangyantong.common.MobclickManager;
 import com.zalmevio.shangyantong.common.QCAccountManager;
 import com.zalmevio.shangyantong.common.QCVersionManager;
@@ -52,7 +53,9 @@ public class CommonBusinessWebActivity extends QCWebviewActivity implements
 	protected void loadUrl(String url) {
 		String token = QCAccountManager.getInstance().getToken();
 		Map<String, String> map = new HashMap<String, String>();
-        map.put("token", token);
+        if (WholeApi.isAppHost(url)) {
+            map.put("token", token);
+        }
         webView.loadUrl(url, map);
 	}
 

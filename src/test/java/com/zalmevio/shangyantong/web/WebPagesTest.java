@@ -3,6 +3,7 @@ package com.zalmevio.shangyantong.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,10 @@ public class WebPagesTest {
         AppDriver.waitUntil("the message", () -> messages.getChildCount() > 0 && !(messages.getChildAt(0) instanceof LoadMoreView));
         messages.getChildAt(0).performClick();
         assertTrue(Browser.load(Browser.webView(AppDriver.followNext(system))).contains("<h1>系统升级通知</h1>"));
+
+        // a page of another host is not sent the token
+        Activity other = open("jnj://web?url=" + Uri.encode("https://example.com/help.html"));
+        assertNull(shadowOf(Browser.webView(other)).getLastAdditionalHttpHeaders().get("token"));
     }
 
     @Test
