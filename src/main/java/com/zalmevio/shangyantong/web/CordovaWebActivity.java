@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 
 import com.zalmevio.app.TitleBar;
 import com.zalmevio.shangyantong.R;
+import com.zalmevio.shangyantong.api.WholeApi;
 import com.zalmevio.shangyantong.app.BasicActivity;
 import com.zalmevio.widget.utils.ScreenUtils;
 
@@ -235,7 +236,7 @@ public class CordovaWebActivity extends BasicActivity {
 
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            callback.invoke(origin, origin.startsWith("file:") || WholeApi.isAppHost(origin), false);
         }
     }
 

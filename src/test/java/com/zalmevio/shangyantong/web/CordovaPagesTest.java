@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -31,6 +32,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A Cordova page of the stand-in's web domain, and the five plugins of res/xml/config.xml
@@ -131,6 +135,13 @@ public class CordovaPagesTest {
         AppDriver.run(100);
         assertEquals(answer("e6", false, 9, "\"Location Failed\""), js(view));
         assertFalse(page.isFinishing());
+
+        // the browser's location goes to the app's own pages, not to another host's
+        Map<String, Boolean> allowed = new HashMap<>();
+        WebChromeClient chrome = shadowOf(view).getWebChromeClient();
+        chrome.onGeolocationPermissionsShowPrompt(Backend.server().url(), (origin, allow, retain) -> allowed.put(origin, allow));
+        chrome.onGeolocationPermissionsShowPrompt("https://example.com", (origin, allow, retain) -> allowed.put(origin, allow));
+        assertEquals(Map.of(Backend.server().url(), true, "https://example.com", false), allowed);
     }
 
     @Test
