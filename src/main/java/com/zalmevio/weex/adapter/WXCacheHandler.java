@@ -161,7 +161,7 @@ public class WXCacheHandler implements RequestHandler<ApiRequest, ApiResponse> {
                     if (strings.length < 2) {
                         break;
                     }
-                    ZipUtils.startUnzipToCache(entry.getKey(), Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + strings[0] + ".zip", entry.getValue());
+                    ZipUtils.startUnzipToCache(entry.getKey(), WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + strings[0] + ".zip", entry.getValue());
                     break;
                 }
             }
@@ -181,7 +181,7 @@ public class WXCacheHandler implements RequestHandler<ApiRequest, ApiResponse> {
                         break;
                     }
 
-                    CacheUtils.clearJsFile(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + strings[0] + ".zip");
+                    CacheUtils.clearJsFile(WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + strings[0] + ".zip");
                     //更新本地的缓存列表
                     updateModulesVersion(strings[0]);
                 }
@@ -207,14 +207,14 @@ public class WXCacheHandler implements RequestHandler<ApiRequest, ApiResponse> {
         DownloadManager.Request request = new DownloadManager.Request(uri);
 
         // 创建下载目录，如果存在不会创建成功
-        Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).mkdir();
+        WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).mkdir();
 
         //不在通知栏中显示
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN);
-        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, jsName + ".zip");
+        request.setDestinationInExternalFilesDir(WXApplication.getInstance(), Environment.DIRECTORY_DOWNLOADS, jsName + ".zip");
 
         //删除下载目录下已存在的
-        File savePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + jsName + ".zip");
+        File savePath = new File(WXApplication.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS) + "/" + jsName + ".zip");
         if (savePath.exists()) {
             savePath.delete();
         }

@@ -71,6 +71,9 @@ public class WeexPagesTest {
         aglaia.addProperty("url", "/weex/zip/aglaia/1.0.1.zip");
         allowStorage(main);
         downloadUntil("1.0.1");
+        DownloadManager.Request zip = shadowOf((DownloadManager) main.getSystemService(Context.DOWNLOAD_SERVICE))
+                .getRequest(downloaded.iterator().next());
+        assertTrue(shadowOf(zip).getDestination().getPath().startsWith(main.getExternalFilesDir(null).getPath()));
 
         WeexActivity refreshed = openWeex("jnj://weex?url=" + LIST);
         assertEquals(zipped("1.0.1", "businessList.weex.js"), template(refreshed));
