@@ -24,6 +24,7 @@ import com.zalmevio.shangyantong.utils.DownloadFileUtil
 import com.zalmevio.shangyantong.utils.diff.MergeUtil
 import com.zalmevio.utils.PreferenceUtils
 import com.zalmevio.utils.SystemUtils
+import com.zalmevio.weex.utils.MD5Utils
 import java.io.File
 import java.io.FileInputStream
 import java.util.concurrent.Executors
@@ -225,6 +226,13 @@ class QCReactManager private constructor() : QCCallback() {
         val downloadFileUtil = DownloadFileUtil()
         downloadFileUtil.setDownloadListener(object : DownloadFileUtil.DownloadFileListener {
             override fun downloadCompleted() {
+                // The bundle is named by the md5 of its content; one that doesn't match is dropped
+                val bundle = File(rnCachePath + mdValue + ".bundle")
+                if (MD5Utils.MD5(bundle.readText()) != mdValue) {
+                    QCLog.e("-----download bundle key:" + fileKey + " md5不符")
+                    bundle.delete()
+                    return
+                }
                 QCLog.e("-----download bundle key:" + fileKey + "成功")
                 updateMapping(fileKey, mdValue)
             }
@@ -264,7 +272,7 @@ class QCReactManager private constructor() : QCCallback() {
                     val md5s = mdValue.split("-")
                     newFileName = md5s[0]
 
-                    if (mergeStatus.contains("false")) {
+                    if (mergeStatus.contains("false") || MD5Utils.MD5(mergeResult) != newFileName) {
                         QCLog.e("---------合并patch文件" + fileKey + " 失败")
                         downloadBundleFile(path, fileKey, newFileName)
                     } else {
