@@ -14,6 +14,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -209,10 +210,7 @@ public class PhotosTest {
 
     @Test
     public void aScreenshotOfAnotherAmountFailsTheCheckAndGoesToReviewWithTheUsersExplanation() {
-        unsignedOrder();
-        UploadNoteActivity upload = openUpload();
-        pickPhoto(upload, R.id.mg_alipay, "alipay_128.png");
-        upload.findViewById(R.id.btn_upload).performClick();
+        UploadNoteActivity upload = sendScreenshot("alipay_128.png");
 
         View failed = popupShowing(R.id.btn_right);
         shown(failed, "支付凭证验证未通过");
@@ -238,20 +236,31 @@ public class PhotosTest {
 
     @Test
     public void aScreenshotTheCheckCannotReadGoesToManualReviewAndTheDetailShowsIt() {
-        unsignedOrder();
-        UploadNoteActivity upload = openUpload();
-        pickPhoto(upload, R.id.mg_alipay, "blurred_bill.png");
-        upload.findViewById(R.id.btn_upload).performClick();
+        UploadNoteActivity upload = sendScreenshot("blurred_bill.png");
 
         View failed = popupShowing(R.id.btn_right);
         shown(failed, "系统识别支付宝凭证未成功，如继续上传将由人工进行验证");
         failed.findViewById(R.id.btn_right).performClick();
-        // The voucher is sent as the detail opens; the detail shown once the stand-in has it.
+        // The detail opens once the stand-in has the voucher.
         AppDriver.waitUntil("the voucher in review", () -> server.find("orders", "order_id", "300701").has("pay_verify_review_status"));
         Activity detail = AppDriver.followNext(upload);
         assertEquals(OrderDetailActivity.class, detail.getClass());
         shown(root(detail), "支付凭证审核中");
         assertEquals(3, server.find("orders", "order_id", "300701").get("order_state").getAsInt());
+    }
+
+    @Test
+    public void aScreenshotForManualReviewThatTheServerRefusesKeepsTheUploadScreen() {
+        UploadNoteActivity upload = sendScreenshot("blurred_bill.png");
+        View failed = popupShowing(R.id.btn_right);
+        // meanwhile the order was settled in another way
+        server.find("orders", "order_id", "300701").addProperty("order_state", 6);
+        failed.findViewById(R.id.btn_right).performClick();
+
+        AppDriver.waitUntil("the refusal", () -> "订单当前状态不能上传支付凭证".equals(PersonalInfoTest.toast()));
+        for (Intent next; (next = shadowOf(upload).getNextStartedActivity()) != null; ) {
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, next.getAction());
+        }
     }
 
     @Test
@@ -323,6 +332,15 @@ public class PhotosTest {
         order.addProperty("money", "1280.00");
         order.remove("pay_time");
         server.data.getAsJsonArray("orders").add(order);
+    }
+
+    /** The unsigned order's upload screen, with the screenshot picked and sent to the check. */
+    private UploadNoteActivity sendScreenshot(String name) {
+        unsignedOrder();
+        UploadNoteActivity upload = openUpload();
+        pickPhoto(upload, R.id.mg_alipay, name);
+        upload.findViewById(R.id.btn_upload).performClick();
+        return upload;
     }
 
     /** The unsigned order's detail, then its "已支付，上传支付凭证". */

@@ -20,6 +20,7 @@ import com.zalmevio.shangyantong.datamodel.OrderDetailModel
 import com.zalmevio.shangyantong.order.activity.OrderDetailActivity
 import com.zalmevio.shangyantong.pay.activity.UploadPayInfoActivity
 import com.zalmevio.shangyantong.pay.model.VerifyAliPayModel
+import com.zalmevio.shangyantong.utils.ToastUtils
 import razerdp.basepopup.BasePopupWindow
 
 /**
@@ -105,15 +106,9 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
             intent.putExtra("imgUrl",url)
             context.startActivity(intent)
         }else if(verifyAliPayModel.isInaccurate){
-            // Unrecognized voucher: upload it directly and return to the order detail
+            // Unrecognized voucher: upload it directly and return to the order detail once it is
+            // uploaded
             uploadPaymentVoucher()
-            // Starts right after the request is sent, without waiting for the result. CLEAR_TOP
-            // finishes any activities above an existing order detail screen in the task.
-            val intent = Intent(context, OrderDetailActivity::class.java)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-            intent.putExtra("model",orderDetailModel)
-            intent.putExtra("verifyAliPayModel",verifyAliPayModel)
-            context.startActivity(intent)
         }
     }
 
@@ -139,6 +134,7 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
     }
 
     override fun onRequestFailed(request: ApiRequest?, response: ApiResponse?) {
+        ToastUtils.showCenterToast(context, context.getString(R.string.network_abnormity))
     }
 
     override fun onRequestProgress(request: ApiRequest?, current: Int, total: Int) {
@@ -147,5 +143,15 @@ class AliPayVerifyFailedView(context: Context) : BasePopupWindow(context), View.
     override fun onRequestFinish(request: ApiRequest?, response: ApiResponse?) {
         val resultModel: ResultModel = response!!.resultModel
         val status = resultModel.status
+        if (status != 0) {
+            ToastUtils.showCenterToast(context, resultModel.message)
+            return
+        }
+        // CLEAR_TOP finishes any activities above an existing order detail screen in the task.
+        val intent = Intent(context, OrderDetailActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        intent.putExtra("model",orderDetailModel)
+        intent.putExtra("verifyAliPayModel",verifyAliPayModel)
+        context.startActivity(intent)
     }
 }
