@@ -140,7 +140,11 @@ public class AglaiaTest {
 
         // an approved off-staff order's dining time has passed without its consumption confirmed
         server.find("offstaffOrders", "order_num", "OS203007010003").addProperty("order_time", "2025-12-01 12:00");
-        tap(root(openMine(mine)), "立即预订");
+        AglaiaStoreDetailActivity again = openMine(mine);
+        // the count of unconfirmed orders is in before the tap
+        AppDriver.waitUntil("the count asked again", () -> count("POST /java/franchise/order/count4unConfirm") == 2);
+        AppDriver.run(500);
+        tap(root(again), "立即预订");
         tap(Screen.dialog(), "前往确认");
         Intent orders = Screen.nextStarted("the order list", intent -> intent.getData() != null
                 && "newAglaia/orderList.weex.js".equals(intent.getData().getQueryParameter("url")));
