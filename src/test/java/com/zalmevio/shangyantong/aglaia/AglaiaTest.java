@@ -29,6 +29,7 @@ import com.zalmevio.shangyantong.aglaia.activity.AglaiaStoreDetailActivity;
 import com.zalmevio.shangyantong.aglaia.activity.SearchAglaiaActivity;
 import com.zalmevio.shangyantong.aglaia.model.AglaiaStoreDetailModel;
 import com.zalmevio.shangyantong.app.LoggedInAppContext;
+import com.zalmevio.shangyantong.home.activity.MainFragmentActivity;
 import com.zalmevio.shangyantong.picture.activity.PhotoGridActivity;
 import com.zalmevio.shangyantong.picture.model.PhotoModel;
 import com.zalmevio.shangyantong.restaurant.Screen;
@@ -167,6 +168,9 @@ public class AglaiaTest {
         assertEquals("该入口不支持预订操作，请至APP首页搜索餐厅下单。",
                 ((TextView) Screen.dialog().findViewById(R.id.dialog_content_text)).getText().toString());
         AppDriver.waitUntil("the merchant", () -> "愚园路小馆".equals(text(linked, R.id.tv_store_name)));
+        tap(Screen.dialog(), "我知道了");
+        Screen.nextStarted(MainFragmentActivity.class);
+        assertTrue(linked.isFinishing());
     }
 
     /** From the Aglaia home: the title bar's search, the keywords typed, the merchant's row tapped. */

@@ -422,14 +422,15 @@ public class AglaiaStoreDetailActivity extends MvpActivity<AglaiaStoreDetailPres
 
     @Override
     public void finishPage() {
-        // The dialog cannot be cancelled. Its button opens the main screen in a new task without
-        // finishing this activity.
+        // The dialog cannot be cancelled. Its button opens the main screen in a new task and
+        // finishes this activity.
         AlertDialog dialog = showAlertDialog("该入口不支持预订操作，请至APP首页搜索餐厅下单。", "我知道了", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(AglaiaStoreDetailActivity.this, MainFragmentActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
+                finish();
             }
         });
         dialog.setCancelable(false);
