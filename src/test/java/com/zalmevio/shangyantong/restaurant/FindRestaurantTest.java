@@ -204,6 +204,10 @@ public class FindRestaurantTest {
                 && next.getData() != null && "http".equals(next.getData().getScheme()));
         assertEquals("http://api.map.baidu.com/geocoder?address=上海市黄浦区福州路501号2楼&output=html",
                 web.getData().toString());
+
+        // data that names no address: the toast, on a map that can still resume and close
+        AppDriver.start(new Intent(route, BaiDuRouteActivity.class).putExtra("data", "null"));
+        assertEquals("地址信息有误", toast());
     }
 
     @Test

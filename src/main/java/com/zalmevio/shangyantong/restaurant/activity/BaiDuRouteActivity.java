@@ -66,6 +66,8 @@ public class BaiDuRouteActivity extends BasicActivity implements OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.baidu_route_activity);
         getTitleBar().setTitle("地图位置");
+        mapView = (MapView) findViewById(R.id.bmapView);
+        baiduMap = mapView.getMap();
 
         Intent intent = getIntent();
         String data = intent.getStringExtra("data");
@@ -98,9 +100,6 @@ public class BaiDuRouteActivity extends BasicActivity implements OnClickListener
         }
 
         currentMode = MyLocationConfiguration.LocationMode.NORMAL;
-
-        mapView = (MapView) findViewById(R.id.bmapView);
-        baiduMap = mapView.getMap();
 
         setRestaurantLocationOverlay();
         setDialogView();
