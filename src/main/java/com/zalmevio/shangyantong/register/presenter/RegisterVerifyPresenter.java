@@ -117,6 +117,7 @@ public class RegisterVerifyPresenter extends BasePresenter<IRegisterVerifyView> 
     @Override
     public void onRequestFinish(ApiRequest request, ApiResponse response) {
         if (request == registerRequest) {
+            getView().closeProgressDialog();
             ResultModel resultModel = response.getResultModel();
             if (resultModel.status == 0) {
                 getView().startRegisterSuccessActivity();
@@ -135,6 +136,7 @@ public class RegisterVerifyPresenter extends BasePresenter<IRegisterVerifyView> 
     @Override
     public void onRequestFailed(ApiRequest request, ApiResponse response) {
         if (request == registerRequest) {
+            getView().closeProgressDialog();
             getView().showCenterToast(getView().getNetworkErrorString());
             registerRequest = null;
         }
