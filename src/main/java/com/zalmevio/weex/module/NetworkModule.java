@@ -271,6 +271,8 @@ public class NetworkModule extends WXModule {
             return;
         }
         final int fcount = count;
+        // The replies of the buckets whose token request failed
+        final List<ApiResponse> failures = new ArrayList<>();
         // One token request per bucket. The shared result list fills in the order the bucket
         // responses arrive, so URLs are grouped by bucket rather than kept in input order.
         for (String bucket : ossObjects.keySet()) {
@@ -327,19 +329,25 @@ public class NetworkModule extends WXModule {
                         }
                     }
                     // fcount is the total item count across all buckets, so success fires only
-                    // after the last bucket has added one entry per item.
+                    // after the last bucket has added one entry per item, and only when no
+                    // bucket's request failed.
                     if (result.size() == fcount) {
-                        successCallback.invoke(result);
+                        if (failures.isEmpty()) {
+                            successCallback.invoke(result);
+                        } else if (errorCallback != null) {
+                            errorCallback.invoke(failures.get(0).getResultMap());
+                        }
                     }
                 }
 
                 @Override
                 public void onRequestFailed(ApiRequest request, ApiResponse response) {
+                    failures.add(response);
                     for (OSSObjectModel item : list) {
                         result.add("");
                     }
-                    // The error callback fires only if this failed bucket is the one that
-                    // completes the total; otherwise a later bucket decides the outcome.
+                    // The error callback fires here if this failed bucket is the one that
+                    // completes the total; otherwise the last bucket's reply reports it.
                     if (result.size() == fcount) {
                         if (errorCallback != null) {
                             errorCallback.invoke(response.getResultMap());
