@@ -62,7 +62,7 @@ public class QCFlowLayout extends ViewGroup {
 
             posX += width;
             //是否换行
-            if (getPaddingRight() + posX > r - l) {
+            if (getPaddingRight() + posX + (column_all > 0 ? horSpace : 0) > r - l) {
                 // An overflowing child is retried on the next row. A child that starts an empty
                 // row is not retried, so one wider than the layout cannot loop forever.
                 if (column_all > 0) {
