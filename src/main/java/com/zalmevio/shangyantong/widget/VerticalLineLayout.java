@@ -23,6 +23,7 @@ public class VerticalLineLayout extends LinearLayout {
 		marginLineRight = 0;
 		visibilityTopLine = 0;
 		visibilityBottomLine = 0;
+		setWillNotDraw(false);
 	}
 
 	public VerticalLineLayout(Context context, AttributeSet attrs) {
@@ -32,6 +33,8 @@ public class VerticalLineLayout extends LinearLayout {
 		visibilityTopLine = 0;
 		visibilityBottomLine = 0;
 		setOrientation(LinearLayout.VERTICAL);
+		// onDraw draws the lines, also without a background
+		setWillNotDraw(false);
 		
 		
 		// Only attributes present in the XML are visited. The case values are positions in
