@@ -50,7 +50,11 @@ public class ListIndexBar extends View {
         this.sections = sections;
         if (sections == null || sections.length == 0) {
             setVisibility(View.GONE);
+        } else {
+            setVisibility(View.VISIBLE);
         }
+        requestLayout();
+        invalidate();
     }
 
     public int getCurrentIndex() {
