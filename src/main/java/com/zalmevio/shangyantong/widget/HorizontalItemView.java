@@ -154,7 +154,8 @@ public class HorizontalItemView extends LinearLayout {
     }
 
     public String getValueHintText() {
-        return getTypeValueView().getHint().toString().trim();
+        CharSequence hint = getTypeValueView().getHint();
+        return hint == null ? "" : hint.toString().trim();
     }
 
     public void setValueColor(int color) {
