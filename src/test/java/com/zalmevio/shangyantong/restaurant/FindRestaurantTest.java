@@ -205,7 +205,7 @@ public class FindRestaurantTest {
         assertEquals("http://api.map.baidu.com/geocoder?address=上海市黄浦区福州路501号2楼&output=html",
                 web.getData().toString());
 
-        // data that names no address: the toast, on a map that can still resume and close
+        // data that names no address: the toast, on a map that can still resume
         AppDriver.start(new Intent(route, BaiDuRouteActivity.class).putExtra("data", "null"));
         assertEquals("地址信息有误", toast());
     }
